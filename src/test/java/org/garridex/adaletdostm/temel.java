@@ -1,0 +1,74 @@
+package org.garridex.adaletdostm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import sunucu.sunucu;
+
+/** What the tests share: a fresh stand-in, the screens opened as the app opens them, the login. */
+@RunWith(kosucu.class)
+public abstract class temel {
+	@Before
+	public void hazirla() throws Exception {
+		sunucu.sifirla();
+		// an AsyncTask's download runs on the test's thread, its onPostExecute at the next bekle()
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		girisbilgi.guncelkont = null;
+	}
+
+	static void bekle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Opens a screen directly, as the system opens the launcher or a notification's screen. */
+	static <T extends Activity> T ac(Class<T> ekran) {
+		T a = Robolectric.buildActivity(ekran, new Intent()).setup().get();
+		bekle();
+		return a;
+	}
+
+	/** Opens the screen that the given screen has just started. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T ac(Activity onceki) throws Exception {
+		Intent i = shadowOf(onceki).getNextStartedActivity();
+		Class<T> ekran = (Class<T>) Class.forName(i.getComponent().getClassName());
+		T a = Robolectric.buildActivity(ekran, i).setup().get();
+		bekle();
+		return a;
+	}
+
+	static void yaz(Activity a, int id, String metin) {
+		((EditText) a.findViewById(id)).setText(metin);
+	}
+
+	/** Logs in through giriskont and probilgi; returns the main menu. */
+	static ana oturumAc(String uyeno, String sifre) throws Exception {
+		giriskont g = ac(giriskont.class);
+		yaz(g, R.id.uyeno, uyeno);
+		yaz(g, R.id.sifre, sifre);
+		g.findViewById(R.id.ekleButton1).performClick();
+		return ac((Activity) ac(g));
+	}
+
+	/** Taps the item of ana's menu with that title; returns the screen it opens. */
+	static <T extends Activity> T menuden(ana a, String baslik) throws Exception {
+		ListView list = (ListView) a.findViewById(R.id.list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (baslik.equals(list.getAdapter().getItem(i))) {
+				list.performItemClick(null, i, i);
+				return ac(a);
+			}
+		}
+		throw new AssertionError("ana'da yok: " + baslik);
+	}
+}
