@@ -1,0 +1,38 @@
+package org.garridex.adaletdostm;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app in its host (see README): Robolectric opens the launcher giriskont with the backend stand-in
+ * running, logs in as -Duye/-Dsifre (a seeded member by default) and draws each screen to target/<screen>.png.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class baslat extends temel {
+	@Test
+	public void uygulama() throws Exception {
+		giriskont g = ac(giriskont.class);
+		ciz(g);
+		yaz(g, R.id.uyeno, System.getProperty("uye", "1001"));
+		yaz(g, R.id.sifre, System.getProperty("sifre", "adalet1"));
+		g.findViewById(R.id.ekleButton1).performClick();
+		ciz(ac((Activity) ac(g)));
+	}
+
+	static void ciz(Activity a) throws Exception {
+		View v = a.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		try (FileOutputStream out = new FileOutputStream("target/" + a.getClass().getSimpleName() + ".png")) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("Ekran: " + a.getClass().getSimpleName() + " (target/" + a.getClass().getSimpleName() + ".png)");
+	}
+}
