@@ -94,7 +94,12 @@ public class sunucu {
 			} else if (s != null) {
 				Map<String, String> p = new HashMap<>();
 				cozumle(x.getRequestURI().getRawQuery(), p);
-				cozumle(new String(x.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1), p);
+				// a form's fields, or the raw body (e.g. an uploaded picture) for the page to read
+				byte[] ham = x.getRequestBody().readAllBytes();
+				x.setAttribute("govde", ham);
+				if (!"image/jpeg".equals(x.getRequestHeaders().getFirst("Content-Type"))) {
+					cozumle(new String(ham, StandardCharsets.ISO_8859_1), p);
+				}
 				String yanit = s.yanit(p, x);
 				govde = yanit.getBytes(StandardCharsets.UTF_8);
 				tur = yanit.startsWith("<?xml") ? "text/xml; charset=UTF-8" : "text/html; charset=UTF-8";

@@ -18,19 +18,31 @@ public class ana extends Activity {
 	private girisveritabani databaseHelper;
 	ListView list;
 	// menu basliklari ve actiklari ekranlar
-	String[] menux = { "Bilgilerim", "Sesli komutlar" };
-	Class<?>[] ekranx = { girisbilgi.class, seslikomut.class };
+	String[] menux = { "Bilgilerim", "Mesajlarım", "Arkadaşlık davetlerim", "Rehberim", "Siteden yükle", "Hukukçu arama",
+			"Programı kullananlar", "Adliyeler", "Barolar", "Taşra arama", "Taşra kişilerini yükle", "Taşra rehberi",
+			"Taşra telefonlarını yükle", "Forum", "Forum bildirimleri", "Rehber yedekleme", "Resimli e-posta",
+			"Siteye resim yükle", "Bildirim ayarları", "Gizlilik ayarları", "Sesli komutlar" };
+	Class<?>[] ekranx = { girisbilgi.class, mesajlar.class, ardavetedenx.class, rehber.class, rehberyukle.class, arama.class,
+			kullanicilar.class, adliyeler.class, barolar.class, tasraara.class, tasrakisileryukle.class, tasrarehber.class,
+			tasrailetisimyukle.class, garridex.class, forumbildirim.class, yedekle.class, mailgonderme.class,
+			siteyeresimyukleyedek.class, bildirimayarlar.class, izinayarlar.class, seslikomut.class };
+	String websec;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		databaseHelper = new girisveritabani(this);
 		SQLiteDatabase db = databaseHelper.getReadableDatabase();
-		Cursor cursor = db.query("adaletkisi1", new String[] { "uyeno", "sifre" }, null, null, null, null, null);
+		Cursor cursor = db.query("adaletkisi1", new String[] { "uyeno", "sifre", "websec", "bildirimaktif" }, null, null, null, null, null);
 		fkx1 = null;
 		while (cursor.moveToNext()) {
 			fkx1 = cursor.getString(cursor.getColumnIndex("uyeno"));
 			fsx1 = giriskont.md5(cursor.getString(cursor.getColumnIndex("sifre")));
+			websec = cursor.getString(cursor.getColumnIndex("websec"));
+			// ayar ekranlari bildirim servisini durdurur; bildirimler aciksa yeniden baslar
+			if ("EVET".equals(cursor.getString(cursor.getColumnIndex("bildirimaktif")))) {
+				startService(new Intent(getBaseContext(), benimservis.class));
+			}
 		}
 		cursor.close();
 		if (fkx1 == null) {
@@ -44,7 +56,15 @@ public class ana extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				startActivity(new Intent(getBaseContext(), ekranx[position]));
+				Class<?> ekran = ekranx[position];
+				if (ekran == garridex.class) {
+					// forum: secilen tarayici, websec "m" ise mobil
+					garridex.gonderen = "xxx";
+					if ("m".equals(websec)) {
+						ekran = adaletm.class;
+					}
+				}
+				startActivity(new Intent(getBaseContext(), ekran));
 			}
 		});
 	}

@@ -56,6 +56,8 @@ public class garridex extends ActionBarActivity {
 	 private sallasensor mSensorListener;
 	 static String gonderen,adrestopla,adrestopla1,adrestoplax,adrestoplax1,adtopla,adtopla1,adtoplax,adtoplax1,altalano,kritersorgu;
 	 static String alannotopla,alannotoplax,alan,fid,cevapsayi,title;
+	 // site klavuzunun turu: 'a' bu tarayici, 'm' mobil tarayici adaletm
+	 String tur="a";
 	 static  String siteTableName="sitek";
 	 final Context context = this;
 	 private sitekveritabani databaseHelper;
@@ -207,7 +209,7 @@ public class garridex extends ActionBarActivity {
         					public void onClick(DialogInterface dialog,int id) {
         						Intent secondActivity = new Intent(getBaseContext(),siteklavuzyukle.class);
         	        	        startActivity(secondActivity);
-        	        	        siteklavuzyukle.klavuzssec="a";
+        	        	        siteklavuzyukle.klavuzssec=tur;
         	        	        Toast.makeText(garridex.this, "L\u00fctfen bekleyin \u015fimdi Site klavuzunuz y\u00fcklenecek...", Toast.LENGTH_LONG).show();
   		                        garridex.this.finish();
         					}
@@ -428,8 +430,8 @@ public class garridex extends ActionBarActivity {
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		rowCount=0;
 		
-		kritersorgu="SELECT DISTINCT alan,alanno FROM " + siteTableName +  " where tur='a' ORDER By alanno asc";
-		Cursor c=db.rawQuery(kritersorgu, null);
+		kritersorgu="SELECT DISTINCT alan,alanno FROM " + siteTableName +  " where tur=? ORDER By alanno asc";
+		Cursor c=db.rawQuery(kritersorgu, new String[] { tur });
 		sayix=c.getCount();
 		 while (c.moveToNext()) {
 		        rowCount++;
@@ -458,7 +460,7 @@ public class garridex extends ActionBarActivity {
 		    		   Intent secondActivity = new Intent(getBaseContext(),siteklavuzyukle.class);
 		   	    	   startActivity(secondActivity);
 		   	        Toast.makeText(garridex.this, "L\u00fctfen bekleyin \u015fimdi Site klavuzunuz y\u00fcklenecek...", Toast.LENGTH_LONG).show();
-		   	        siteklavuzyukle.klavuzssec="a";
+		   	        siteklavuzyukle.klavuzssec=tur;
 		   	        finish();
 		    	   }
 		    	
@@ -484,8 +486,8 @@ public class garridex extends ActionBarActivity {
 		rowCount=0;
 		
 		kritersorgu="SELECT  ssayi,alan,alanno,webadi,webadres,siralama FROM " + siteTableName + " where alanno=?" + 
-				" and  tur='a' ORDER By siralama asc";
-		Cursor c=db.rawQuery(kritersorgu, new String[] { altalano });
+				" and  tur=? ORDER By siralama asc";
+		Cursor c=db.rawQuery(kritersorgu, new String[] { altalano, tur });
 		sayix=c.getCount();
 		 while (c.moveToNext()) {
 		        rowCount++;
@@ -531,8 +533,8 @@ public class garridex extends ActionBarActivity {
 		rowCount=0;
 		
 		kritersorgu="SELECT  ssayi,alan,alanno,webadi,webadres,siralama FROM " + siteTableName + 
-				" where  tur='a' ORDER By alanno asc";
-		Cursor c=db.rawQuery(kritersorgu, null);
+				" where  tur=? ORDER By alanno asc";
+		Cursor c=db.rawQuery(kritersorgu, new String[] { tur });
 		sayix=c.getCount();
 		 while (c.moveToNext()) {
 		        rowCount++;
@@ -559,7 +561,7 @@ public class garridex extends ActionBarActivity {
 		    	   if(sayix<1){
 		    		   Intent secondActivity = new Intent(getBaseContext(),siteklavuzyukle.class);
 		   	    	   startActivity(secondActivity);
-		   	    	siteklavuzyukle.klavuzssec="a";
+		   	    	siteklavuzyukle.klavuzssec=tur;
 		   	        Toast.makeText(garridex.this, "L\u00fctfen bekleyin \u015fimdi Site klavuzunuz y\u00fcklenecek...", Toast.LENGTH_LONG).show();
 		   	        finish();
 		    	   }
