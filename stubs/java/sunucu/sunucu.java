@@ -51,6 +51,13 @@ public class sunucu {
 		vt = DriverManager.getConnection("jdbc:h2:mem:sunucu;DB_CLOSE_DELAY=-1;DATABASE_TO_UPPER=FALSE", "sa", "");
 		sifirla();
 		uyeler.ekle();
+		tasra.ekle();
+		kisiler.ekle();
+		adliye.ekle();
+		rehberler.ekle();
+		yukleme.ekle();
+		forum.ekle();
+		bildirim.ekle();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		http.createContext("/", sunucu::isle);
 		http.start();
@@ -195,6 +202,20 @@ public class sunucu {
 			}
 		}
 		return b.append("</kayitlar>").toString();
+	}
+
+	/**
+	 * One page of a paged list: rows [baslangic, limit) of "SELECT secim kaynak", each with toplamx, the number of
+	 * all rows; the values fill kaynak's parameters.
+	 */
+	public static String parca(Map<String, String> p, String oge, String secim, String kaynak, Object... degerler)
+			throws Exception {
+		int bas = Integer.parseInt(p.get("baslangic")), son = Integer.parseInt(p.get("limit"));
+		Object[] hepsi = Arrays.copyOf(degerler, degerler.length * 2 + 2);
+		System.arraycopy(degerler, 0, hepsi, degerler.length, degerler.length);
+		hepsi[hepsi.length - 2] = son - bas;
+		hepsi[hepsi.length - 1] = bas;
+		return xml(oge, "SELECT " + secim + ", (SELECT COUNT(*) FROM (SELECT 1 " + kaynak + ")) AS toplamx " + kaynak + " LIMIT ? OFFSET ?", hepsi);
 	}
 
 	/** The answer to a request whose member number and password do not match. */
