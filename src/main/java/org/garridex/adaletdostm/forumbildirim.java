@@ -389,8 +389,8 @@ public class forumbildirim extends ActionBarActivity {
                     yazinotoplax=yazinotopla.replace("null","");
 
 
-                    dizicevapyazi=cevapyazitoplax.split("#");
-                    dizicevapsayi=cevapsayitoplax.split("#");
+                    dizicevapyazi=cevapyazitoplax.split(",");
+                    dizicevapsayi=cevapsayitoplax.split(",");
                     dizicevapkimlik=cevapkimliktoplax.split(",");
                     dizicevapkisino=cevapkisinotoplax.split(",");
                     dizikonu=konutoplax.split(",");

@@ -155,7 +155,7 @@ public class garridex extends ActionBarActivity {
                     	
                     	else if(menu2[position].equals("0")){
                     		String s=menu1[position];
-           					String urlx="http//www.forum.example/forum2/giris.php";
+           					String urlx="http://www.forum.example/forum2/giris.php";
          				    web.loadUrl(urlx);
          				   kapalix=0;
                     	}
@@ -518,6 +518,7 @@ public class garridex extends ActionBarActivity {
 		    		   Intent secondActivity = new Intent(getBaseContext(),siteklavuzyukle.class);
 		   	    	   startActivity(secondActivity);
 		   	        Toast.makeText(garridex.this, "L\u00fctfen bekleyin \u015fimdi Site klavuzunuz y\u00fcklenecek...", Toast.LENGTH_LONG).show();
+		   	        siteklavuzyukle.klavuzssec=tur;
 		   	        finish();
 		    	   }
 		    	
