@@ -1,0 +1,238 @@
+package org.garridex.adaletdostm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.SensorManager;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.sql.ResultSet;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowWebView;
+
+import sunucu.sunucu;
+
+/** The forum browser: forum and topic pages, the site guide, the mobile switch, voice jumps, forum notifications. */
+@Config(shadows = forumTest.postWebView.class)
+public class forumTest extends temel {
+	static final String FORUM = "http://www.forum.example/forum2/";
+
+	/** Robolectric's WebView drops postUrl: this one keeps its address and body, as loadUrl keeps its address. */
+	@Implements(WebView.class)
+	public static class postWebView extends ShadowWebView {
+		byte[] govde;
+
+		@Implementation
+		protected void loadUrl(String url) {
+			govde = null;
+			super.loadUrl(url);
+		}
+
+		@Implementation
+		protected void postUrl(String url, byte[] veri) {
+			super.loadUrl(url);
+			govde = veri;
+		}
+	}
+
+	String cerez;
+
+	static String govde(WebView w) {
+		byte[] g = ((postWebView) Shadow.extract(w)).govde;
+		return g == null ? null : new String(g, StandardCharsets.UTF_8);
+	}
+
+	/** Does the WebView's part: the last address, posted with its body if it was posted, with the session cookie. */
+	String sayfa(WebView w) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(w).getLastLoadedUrl()).openConnection();
+		if (cerez != null) c.setRequestProperty("Cookie", cerez);
+		byte[] g = ((postWebView) Shadow.extract(w)).govde;
+		if (g != null) {
+			c.setDoOutput(true);
+			try (OutputStream o = c.getOutputStream()) {
+				o.write(g);
+			}
+		}
+		String yeni = c.getHeaderField("Set-Cookie");
+		if (yeni != null) cerez = yeni.split(";")[0];
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	static List<String> satirlar(ListView l, int id) {
+		List<String> s = new ArrayList<>();
+		for (int i = 0; i < l.getAdapter().getCount(); i++) {
+			View v = l.getAdapter().getView(i, null, l);
+			s.add(((TextView) v.findViewById(id)).getText().toString());
+		}
+		return s;
+	}
+
+	static int bildirimSayisi(String uyeno) throws Exception {
+		try (ResultSet rs = sunucu.sorgu("SELECT COUNT(*) FROM forumbildirim WHERE uyeno=?", uyeno)) {
+			rs.next();
+			return rs.getInt(1);
+		}
+	}
+
+	/** ana'dan Forum: klavuz bos, siteklavuzyukle indirir ve klasik tarayiciyi acar. */
+	static garridex klasik(ana a) throws Exception {
+		garridex g = menuden(a, "Forum");
+		siteklavuzyukle s = ac(g);
+		return ac(s);
+	}
+
+	@Test
+	public void forumVeBildirimdekiKonuGirisliAcilir() throws Exception {
+		ana a = oturumAc("1001", "adalet1");
+		garridex g = menuden(a, "Forum");
+		assertEquals("Klasik", g.getTitle());
+		assertEquals(FORUM + "girisizinm.php", shadowOf(g.web).getLastLoadedUrl());
+		assertEquals("id1=1001&sifre1=" + giriskont.md5("adalet1"), govde(g.web));
+		String s = sayfa(g.web);
+		assertTrue(s, s.contains("Hoş geldiniz Ahmet Yılmaz"));
+		assertTrue(s, s.contains("Tutukluluk süresi</a> (Ceza Hukuku) 1 cevap, 1 yeni"));
+
+		forumbildirim f = menuden(a, "Forum bildirimleri");
+		f.list.performItemClick(null, 0, 0);
+		garridex k = ac(f);
+		assertEquals(FORUM + "yazigoster.php", shadowOf(k.web).getLastLoadedUrl());
+		assertEquals("id1=1001&sifre1=" + giriskont.md5("adalet1") + "&alan=Ceza Hukuku&fid=1&cevapsayi=1", govde(k.web));
+		s = sayfa(k.web);
+		assertTrue(s, s.contains("<h1>Tutukluluk süresi</h1>"));
+		assertTrue(s, s.contains("Ayşe Demir</b> 2026.12.11 09:00<br>Yargıtay kararına bakınız"));
+		// konu acilinca bildirimi gorulmus olur
+		assertEquals(0, bildirimSayisi("1001"));
+	}
+
+	@Test
+	public void oturumCereziAyarlariAcarYenileYenidenGirer() throws Exception {
+		garridex g = klasik(oturumAc("1001", "adalet1"));
+		sayfa(g.web);
+		shadowOf(g).clickMenuItem(R.id.bayar);
+		assertEquals(FORUM + "degistir1.php", shadowOf(g.web).getLastLoadedUrl());
+		assertNull(govde(g.web));
+		assertTrue(sayfa(g.web).contains("<p>1001 Ahmet Yılmaz</p>"));
+		// oturum kaybolsa da yenile kimlik bilgisini ayni sayfaya yeniden gonderir
+		cerez = null;
+		assertTrue(sayfa(g.web).contains("giriş yapınız"));
+		shadowOf(g).clickMenuItem(R.id.refyenile);
+		assertEquals(FORUM + "degistir1.php", shadowOf(g.web).getLastLoadedUrl());
+		assertEquals("id1=1001&sifre1=" + giriskont.md5("adalet1"), govde(g.web));
+		assertTrue(sayfa(g.web).contains("<p>1001 Ahmet Yılmaz</p>"));
+	}
+
+	@Test
+	public void bosKlavuzIndirilirKategoriVeSiteAcilir() throws Exception {
+		garridex g = menuden(oturumAc("1001", "adalet1"), "Forum");
+		siteklavuzyukle s = ac(g);
+		assertEquals("a", siteklavuzyukle.klavuzssec);
+		garridex g2 = ac(s);
+		ListView l = (ListView) g2.findViewById(R.id.left_drawer);
+		assertEquals(Arrays.asList("Yüksek mahkemeler", "Mevzuat"), satirlar(l, R.id.txt));
+		l.performItemClick(null, 1, 1);
+		l = (ListView) g2.findViewById(R.id.left_drawer);
+		assertEquals(Arrays.asList("<--", "Foruma dön", "Resmi Gazete"), satirlar(l, R.id.txt));
+		l.performItemClick(null, 2, 2);
+		// sunucunun q yazdigi & geri gelir
+		assertEquals("http://www.resmigazete.example/ara.php?yil=2026&sayi=5", shadowOf(g2.web).getLastLoadedUrl());
+		l.performItemClick(null, 1, 1);
+		assertEquals(FORUM + "giris.php", shadowOf(g2.web).getLastLoadedUrl());
+		l.performItemClick(null, 0, 0);
+		l = (ListView) g2.findViewById(R.id.left_drawer);
+		assertEquals(Arrays.asList("Yüksek mahkemeler", "Mevzuat"), satirlar(l, R.id.txt));
+	}
+
+	@Test
+	public void mobileGecisSaklanirForumlarMobildeAcilir() throws Exception {
+		garridex g = klasik(oturumAc("1001", "adalet1"));
+		shadowOf(g).clickMenuItem(R.id.madaletx);
+		adaletm m = ac(g);
+		assertEquals("Mobil", m.getTitle());
+		assertEquals(FORUM + "girisizinm.php", shadowOf(m.web).getLastLoadedUrl());
+		// mobil klavuz bos: 'm' turu indirilir
+		siteklavuzyukle s = ac(m);
+		assertEquals("m", siteklavuzyukle.klavuzssec);
+		adaletm m2 = ac(s);
+		assertEquals(Arrays.asList("Mobil mahkemeler", "Mobil mevzuat"), satirlar((ListView) m2.findViewById(R.id.left_drawer), R.id.txt));
+		shadowOf(m2).clickMenuItem(R.id.bkapat);
+		ana a = ac(m2);
+		Activity forum = menuden(a, "Forum");
+		assertEquals(adaletm.class, forum.getClass());
+		forumbildirim f = menuden(a, "Forum bildirimleri");
+		f.list.performItemClick(null, 0, 0);
+		adaletm k = ac(f);
+		assertEquals(FORUM + "yazigoster.php", shadowOf(k.web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void bildirimdenMobilTarayiciKayitliUyeyleAcilir() throws Exception {
+		oturumAc("1001", "adalet1");
+		// bildirim 4 uygulama kapaliyken: statikler bos
+		ana.fkx1 = null;
+		ana.fsx1 = null;
+		garridex.gonderen = null;
+		adaletm m = ac(adaletm.class);
+		assertEquals(FORUM + "girisizinm.php", shadowOf(m.web).getLastLoadedUrl());
+		assertEquals("id1=1001&sifre1=" + giriskont.md5("adalet1"), govde(m.web));
+		assertTrue(sayfa(m.web).contains("1 cevap, 1 yeni"));
+	}
+
+	@Test
+	public void sesliAramaKlavuzSitesiniYoksaAramayiAcar() throws Exception {
+		garridex g = klasik(oturumAc("1001", "adalet1"));
+		SensorManager sm = (SensorManager) g.getSystemService(Context.SENSOR_SERVICE);
+		String[] sozler = { "danıştay", "ceza kanunu" };
+		String[] adresler = { "http://www.danistay.example/", "http://www.google.com/search?q=ceza kanunu" };
+		for (int i = 0; i < 2; i++) {
+			ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+			shadowOf(sm).sendSensorEventToListeners(sallasensorTest.ivme(30));
+			shadowOf(sm).sendSensorEventToListeners(sallasensorTest.ivme(-30));
+			Intent istek = shadowOf(g).getNextStartedActivityForResult().intent;
+			assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, istek.getAction());
+			shadowOf(g).receiveResult(istek, Activity.RESULT_OK,
+					new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(sozler[i]))));
+			assertEquals(adresler[i], shadowOf(g.web).getLastLoadedUrl());
+		}
+	}
+
+	@Test
+	public void ikiVeFazlaBildirimListelenirDokununcaKonusuAcilir() throws Exception {
+		NotificationManager nm = (NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		nm.notify(4, new Notification());
+		forumbildirim f = menuden(oturumAc("1701", "forum77"), "Forum bildirimleri");
+		assertNull(shadowOf(nm).getNotification(4));
+		assertEquals(Arrays.asList("Kıdem tazminatı(1)-İş Hukuku", "Uzlaştırma(2)-Ceza Hukuku", "Uzlaştırma(2)-Ceza Hukuku"),
+				satirlar(f.list, R.id.txt));
+		assertEquals(Arrays.asList("Yargıtay 9. HD kararına bakınız", "Uzlaştırmacı atanır", "Savcılık kararı gerekir"),
+				satirlar(f.list, R.id.txt2));
+		f.list.performItemClick(null, 2, 2);
+		garridex k = ac(f);
+		assertEquals("id1=1701&sifre1=" + giriskont.md5("forum77") + "&alan=Ceza Hukuku&fid=702&cevapsayi=2", govde(k.web));
+	}
+}
