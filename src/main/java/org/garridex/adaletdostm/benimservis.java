@@ -101,6 +101,7 @@ public class benimservis extends Service {
 
         }
 
+        getVersion();
         int sureb1 = Integer.parseInt(bildirimsurex);
          sureb = sureb1 * (60 * 1000);
         timer = new Timer();
@@ -111,6 +112,7 @@ public class benimservis extends Service {
                 internetErisimi();
                 if (internetkont == 1) {
                     yuklex1();
+                    guncelkont();
                 }
             }
         }, 0, sureb);
@@ -120,7 +122,6 @@ public class benimservis extends Service {
         tarih2=tarih2.replace(".","");
         hourIntervalMillis = 60 * 60 * 1000;
 
-        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -161,6 +162,11 @@ public class benimservis extends Service {
 
 
 
+    }
+    @Override
+    public void onDestroy() {
+        // ayar ekranlari servisi durdurur: yoklama da durur
+        timer.cancel();
     }
     protected void yuklex1() {
 
@@ -530,7 +536,7 @@ URL="http://www.garridex.org/adaletdostm/bilgi/kontbilgi.php?fkx1="+fkx1+"&fsx1=
     }
     protected void guncelkont() {
 
-        URL1 = "http://www.garridex.org/adaletdostm/bilgi/guncelbilgi.php?fkx1=" + ana.fkx1 + "&fsx1=" + ana.fsx1;
+        URL1 = "http://www.garridex.org/adaletdostm/bilgi/guncelbilgi.php?fkx1=" + fkx1 + "&fsx1=" + fsx1;
         try {
 
             URL url = new URL(URL1);
