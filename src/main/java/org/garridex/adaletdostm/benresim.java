@@ -116,11 +116,10 @@ private class DownloadAndSaveTask extends AsyncTask<String, Void, Bitmap>{
          Environment.getExternalStorageDirectory().toString()
                  + "/forumresimleri/" , dosyaadi);
          
-         File sdFolder = new File("/sdcard/forumresimleri");
-         File outFile = new File("/sdcard/forumresimleri/"+benx.resimno);
-         // The scanned file and the written file are built from different roots, so each is
-         // checked against its own folder. If either falls outside, the dialog is closed and
-         // nothing is written.
+         File sdFolder = new File(Environment.getExternalStorageDirectory().toString()+"/forumresimleri");
+         File outFile = new File(Environment.getExternalStorageDirectory().toString()+"/forumresimleri/"+benx.resimno);
+         // The scanned file and the written file are each checked against their folder. If either
+         // falls outside, the dialog is closed and nothing is written.
          if (!klasorIcinde(folder, myFile1) || !klasorIcinde(sdFolder, outFile)) {
              progressDialog.dismiss();
              return;

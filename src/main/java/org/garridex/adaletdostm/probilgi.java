@@ -108,7 +108,15 @@ public class probilgi extends Activity {
 				values.put("websec", "a");
 				db.insert("adaletkisi1", null, values);
 			}
-			startActivity(new Intent(getBaseContext(), ana.class));
+			// uyenin kendi resmi once forumresimleri'ne kaydedilir (benresim), sonra ana; resmi yoksa dogrudan ana
+			String resim = getNode("resimx", eElement);
+			if (resim.equals("-")) {
+				startActivity(new Intent(getBaseContext(), ana.class));
+			} else {
+				benx.resimyolx = resim;
+				benx.resimno = giriskont.kul1 + ".jpg";
+				startActivity(new Intent(getBaseContext(), benresim.class));
+			}
 			finish();
 		}
 	}
