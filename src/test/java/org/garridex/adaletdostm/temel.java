@@ -51,13 +51,14 @@ public abstract class temel {
 		((EditText) a.findViewById(id)).setText(metin);
 	}
 
-	/** Logs in through giriskont and probilgi; returns the main menu. */
+	/** Logs in through giriskont, probilgi and (when the member has a picture) benresim; returns the main menu. */
 	static ana oturumAc(String uyeno, String sifre) throws Exception {
 		giriskont g = ac(giriskont.class);
 		yaz(g, R.id.uyeno, uyeno);
 		yaz(g, R.id.sifre, sifre);
 		g.findViewById(R.id.ekleButton1).performClick();
-		return ac((Activity) ac(g));
+		Activity a = ac((Activity) ac(g));
+		return a instanceof benresim ? ac(a) : (ana) a;
 	}
 
 	/** Taps the item of ana's menu with that title; returns the screen it opens. */
