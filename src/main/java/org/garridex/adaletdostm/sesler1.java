@@ -200,6 +200,8 @@ public class sesler1 extends Activity{
         kaydetx .setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
+                if(mesaj==null)
+                { Toast.makeText(getApplicationContext(), "Bir ses seçiniz.", Toast.LENGTH_LONG).show(); return;}
                 // The catch covers a player that was never created (null) and one that was already
                 // released by an earlier action.
                 try {
