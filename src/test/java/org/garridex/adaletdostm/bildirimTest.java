@@ -1,0 +1,309 @@
+package org.garridex.adaletdostm;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.Settings;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import sunucu.sunucu;
+
+/** Bildirimler: servisin yoklamasi, acilista baslamasi, kendi resmim, bildirim ve ses ayarlari, bildirim ekranlari. */
+@Config(shadows = bildirimTest.postWeb.class)
+public class bildirimTest extends temel {
+	/** WebView'a post edilen govde (Robolectric'in WebView'i kaydetmez). */
+	@Implements(WebView.class)
+	public static class postWeb extends ShadowWebView {
+		String govde;
+
+		@Implementation
+		protected void postUrl(String url, byte[] veri) {
+			loadUrl(url);
+			govde = new String(veri, StandardCharsets.UTF_8);
+		}
+	}
+
+	benimservis servis;
+
+	@After
+	public void durdur() {
+		if (servis != null) servis.timer.cancel();
+	}
+
+	/** Baslatilan servisi kurar; zamanlayicisinin ilk isleri (yoklama, dogum gunu) bitene dek bekler. */
+	benimservis calistir(Intent i) throws Exception {
+		assertEquals(benimservis.class.getName(), i.getComponent().getClassName());
+		servis = Robolectric.buildService(benimservis.class, i).create().get();
+		CountDownLatch bitti = new CountDownLatch(1);
+		servis.timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				bitti.countDown();
+			}
+		}, 100);
+		assertTrue(bitti.await(30, TimeUnit.SECONDS));
+		return servis;
+	}
+
+	static Notification bildirim(int id) {
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		return shadowOf(nm).getNotification(id);
+	}
+
+	static String hedef(int id) {
+		return shadowOf(bildirim(id).contentIntent).getSavedIntent().getComponent().getClassName();
+	}
+
+	static Cursor satir(Context c) {
+		Cursor k = new girisveritabani(c).getReadableDatabase().rawQuery(
+				"SELECT bildirimaktif, bildirimses, bildirimtitresim, bildirimisik, bildirimsure, sesler FROM adaletkisi1", null);
+		assertTrue(k.moveToFirst());
+		return k;
+	}
+
+	static String sonraki(Activity a) {
+		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void yoklamaBildirimleriAcarYoklukKapatir() throws Exception {
+		String bugun = new SimpleDateFormat(".M.d").format(new Date());
+		sunucu.guncelle("UPDATE uye SET dogumtarihi=? WHERE uyeno='1001'", "1975" + bugun);
+		ana a = oturumAc("1001", "adalet1");
+		// rehberdeki bir arkadasin da bugun dogum gunu
+		ContentValues v = new ContentValues();
+		v.put("idx", 1002);
+		v.put("sinifx", "1");
+		v.put("adi", "Ayşe");
+		v.put("dogumtarihi", "1980" + bugun);
+		new DatabaseHelper(a).getWritableDatabase().insert("hukukcular689m", null, v);
+		calistir(shadowOf(a).getNextStartedService());
+
+		int[] no = { 1, 2, 4, 5, 6, 7, 11 };
+		Class<?>[] ekran = { mesajlar.class, ardavetedenx.class, adaletm.class, duyuru.class, rehber.class, dogumkutla.class,
+				guncelleme.class };
+		for (int i = 0; i < no.length; i++) {
+			assertEquals(ekran[i].getName(), hedef(no[i]));
+		}
+		assertEquals("bilx", adaletm.gonderen);
+		assertEquals("Forumdan 1 yeni bildiriminiz var.", shadowOf(bildirim(4)).getContentText());
+		Notification n = bildirim(1);
+		assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, n.sound);
+		assertArrayEquals(new long[] { 500, 500, 1000, 1000 }, n.vibrate);
+		assertEquals(0xFFFFFF00, n.ledARGB);
+
+		// mesaj okundu, davet kabul edildi, forum cevabi goruldu, duyuru okundu: sonraki yoklama kapatir
+		sunucu.guncelle("UPDATE mesaj SET okundu=1");
+		sunucu.guncelle("UPDATE arkadas SET durum='arkadas'");
+		sunucu.guncelle("DELETE FROM forumbildirim");
+		sunucu.guncelle("UPDATE duyuru SET okundu=1");
+		servis.yuklex1();
+		for (int id : new int[] { 1, 2, 4, 5 }) {
+			assertNull(bildirim(id));
+		}
+	}
+
+	@Test
+	public void surumAyniysaSurumBildirimiYok() throws Exception {
+		sunucu.guncelle("UPDATE surum SET versionno='1.0'");
+		calistir(shadowOf(oturumAc("1001", "adalet1")).getNextStartedService());
+		assertEquals(mesajlar.class.getName(), hedef(1));
+		assertNull(bildirim(11));
+	}
+
+	@Test
+	public void acilistaServisBaslarKendiBilgisiyleYoklar() throws Exception {
+		ana a = oturumAc("1001", "adalet1");
+		shadowOf(a).clearStartedServices();
+		// telefon yeniden acildi: ana calismadi
+		ana.fkx1 = null;
+		ana.fsx1 = null;
+		a.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		bekle();
+		calistir(shadowOf(a).getNextStartedService());
+		assertEquals(mesajlar.class.getName(), hedef(1));
+		assertEquals(guncelleme.class.getName(), hedef(11));
+	}
+
+	@Test
+	public void giristeResmimKaydedilirSonraAna() throws Exception {
+		giriskont g = ac(giriskont.class);
+		yaz(g, R.id.uyeno, "1001");
+		yaz(g, R.id.sifre, "adalet1");
+		g.findViewById(R.id.ekleButton1).performClick();
+		benresim b = ac((Activity) ac(g));
+		assertEquals("1001.jpg", benx.resimyolx);
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "forumresimleri/1001.jpg").length() > 0);
+		assertEquals(ana.class.getName(), sonraki(b));
+	}
+
+	@Test
+	public void resmiOlmayanUyeDogrudanAnayaGecer() throws Exception {
+		giriskont g = ac(giriskont.class);
+		yaz(g, R.id.uyeno, "1801");
+		yaz(g, R.id.sifre, "bildirim8");
+		g.findViewById(R.id.ekleButton1).performClick();
+		assertEquals(ana.class.getName(), sonraki(ac(g)));
+	}
+
+	@Test
+	public void ayarlarKaydedilirAnadaServisOnlarlaCalisir() throws Exception {
+		bildirimayarlar b = menuden(oturumAc("1001", "adalet1"), "Bildirim ayarları");
+		b.findViewById(R.id.bildirimtitresimchc).performClick();
+		b.findViewById(R.id.bildirimisikchc).performClick();
+		((Spinner) b.findViewById(R.id.sampleSpinner)).setSelection(4);
+		bekle();
+		shadowOf(b).clearStartedServices();
+		b.findViewById(R.id.kaydetx).performClick();
+		assertEquals(benimservis.class.getName(), shadowOf(b).getNextStoppedService().getComponent().getClassName());
+		Cursor c = satir(b);
+		assertEquals("EVET HAYIR HAYIR 10", c.getString(1) + " " + c.getString(2) + " " + c.getString(3) + " " + c.getString(4));
+
+		ana a = ac(b);
+		calistir(shadowOf(a).getNextStartedService());
+		assertEquals("10", benimservis.bildirimsurex);
+		Notification n = bildirim(1);
+		assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, n.sound);
+		assertNull(n.vibrate);
+		assertEquals(0, n.ledARGB);
+	}
+
+	@Test
+	public void kapatilanBildirimlerServisiDurdururAnaBaslatmaz() throws Exception {
+		ana a = oturumAc("1001", "adalet1");
+		calistir(shadowOf(a).getNextStartedService());
+		bildirimayarlar b = menuden(a, "Bildirim ayarları");
+		((CheckBox) b.findViewById(R.id.bildirimaktifchc)).performClick();
+		b.findViewById(R.id.kaydetx).performClick();
+		assertEquals("HAYIR", satir(b).getString(0));
+		assertEquals(benimservis.class.getName(), shadowOf(b).getNextStoppedService().getComponent().getClassName());
+		// sistemin payi: durdurulan servis yok edilir, yoklamasi biter
+		servis.onDestroy();
+		try {
+			servis.timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 0);
+			fail("yoklama suruyor");
+		} catch (IllegalStateException e) {
+		}
+		assertNull(shadowOf((ana) ac(b)).getNextStartedService());
+	}
+
+	@Test
+	public void secilenSesDinlenirKaydedilirBildirimdeCalar() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(k -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		bildirimayarlar b = menuden(oturumAc("1001", "adalet1"), "Bildirim ayarları");
+		b.findViewById(R.id.sesx).performClick();
+		sesler1 s = ac(b);
+		ListView l = (ListView) s.findViewById(R.id.list1);
+		l.performItemClick(null, 2, 2);
+		assertTrue(s.mPlayer.isPlaying());
+		s.findViewById(R.id.kaydetx).performClick();
+		assertEquals(benimservis.class.getName(), shadowOf(s).getNextStoppedService().getComponent().getClassName());
+		Cursor c = satir(s);
+		assertEquals("EVET amazing_ringtone", c.getString(1) + " " + c.getString(5));
+
+		b = ac(s);
+		assertEquals("amazing_ringtone", ((TextView) b.findViewById(R.id.sesadix)).getText().toString());
+		b.onBackPressed();
+		shadowOf(b).clearStartedServices();
+		calistir(shadowOf((ana) ac(b)).getNextStartedService());
+		assertEquals(Uri.parse("android.resource://org.garridex.adaletdostm/" + R.raw.amazing_ringtone), bildirim(1).sound);
+	}
+
+	@Test
+	public void sesSecmedenKaydetUyarirSessizSesiKapatir() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(k -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		oturumAc("1001", "adalet1");
+		sesler1.mesaj = null;
+		sesler1 s = ac(sesler1.class);
+		s.findViewById(R.id.kaydetx).performClick();
+		assertEquals("Bir ses seçiniz.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(s).getNextStartedActivity());
+		assertEquals("EVET Varsayılan ses", satir(s).getString(1) + " " + satir(s).getString(5));
+
+		((ListView) s.findViewById(R.id.list1)).performItemClick(null, 1, 1);
+		s.findViewById(R.id.kaydetx).performClick();
+		assertEquals("HAYIR sessiz", satir(s).getString(1) + " " + satir(s).getString(5));
+		calistir(new Intent(s, benimservis.class));
+		assertEquals(mesajlar.class.getName(), hedef(1));
+		assertNull(bildirim(1).sound);
+	}
+
+	@Test
+	public void duyuruDogumGunuSurumEkranlariSitedekiniGosterir() throws Exception {
+		oturumAc("1001", "adalet1");
+		// bildirimden acilir, uygulama kapanmisken
+		ana.fkx1 = null;
+		duyuru d = ac(duyuru.class);
+		postWeb w = Shadow.extract(d.findViewById(R.id.islembrowser));
+		String sayfa = gonder(w.getLastLoadedUrl(), w.govde);
+		assertTrue(sayfa, sayfa.contains("Site bakımı cumartesi yapılacaktır"));
+		try (java.sql.ResultSet rs = sunucu.sorgu("SELECT okundu FROM duyuru WHERE uyeno='1001'")) {
+			assertTrue(rs.next());
+			assertEquals(1, rs.getInt(1));
+		}
+		d.onBackPressed();
+		assertEquals(ana.class.getName(), sonraki(d));
+
+		dogumkutla k = ac(dogumkutla.class);
+		assertTrue(((TextView) k.findViewById(R.id.txt)).getText().toString().startsWith("Sayın Ahmet Yılmaz"));
+
+		ana.fkx1 = null;
+		guncelleme u = ac(guncelleme.class);
+		String metin = ((TextView) u.findViewById(R.id.txt)).getText().toString();
+		assertTrue(metin, metin.contains("AdaletDost 1.1 (1.1)") && metin.contains("adaletdost11.apk"));
+	}
+
+	/** WebView'in isi: govdeyi sayfaya post eder, gelen HTML'i dondurur. */
+	static String gonder(String adres, String govde) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(adres).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream o = c.getOutputStream()) {
+			o.write(govde.getBytes(StandardCharsets.UTF_8));
+		}
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+}
