@@ -23,7 +23,9 @@ public class baslat extends temel {
 		yaz(g, R.id.uyeno, System.getProperty("uye", "1001"));
 		yaz(g, R.id.sifre, System.getProperty("sifre", "adalet1"));
 		g.findViewById(R.id.ekleButton1).performClick();
-		ciz(ac((Activity) ac(g)));
+		// probilgi, uyenin resmi varsa benresim, sonra ana
+		Activity a = ac((Activity) ac(g));
+		ciz(a instanceof benresim ? ac(a) : a);
 	}
 
 	static void ciz(Activity a) throws Exception {
