@@ -120,10 +120,12 @@ public class bildirimTest extends temel {
 		calistir(shadowOf(a).getNextStartedService());
 
 		int[] no = { 1, 2, 4, 5, 6, 7, 11 };
-		Class<?>[] ekran = { mesajlar.class, ardavetedenx.class, adaletm.class, duyuru.class, rehber.class, dogumkutla.class,
-				guncelleme.class };
+		Class<? extends Activity>[] ekran = new Class[] { mesajlar.class, ardavetedenx.class, adaletm.class, duyuru.class,
+				rehber.class, dogumkutla.class, guncelleme.class };
+		Intent[] acar = new Intent[no.length];
 		for (int i = 0; i < no.length; i++) {
-			assertEquals(ekran[i].getName(), hedef(no[i]));
+			acar[i] = shadowOf(bildirim(no[i]).contentIntent).getSavedIntent();
+			assertEquals(ekran[i].getName(), acar[i].getComponent().getClassName());
 		}
 		assertEquals("bilx", adaletm.gonderen);
 		assertEquals("Forumdan 1 yeni bildiriminiz var.", shadowOf(bildirim(4)).getContentText());
@@ -140,6 +142,11 @@ public class bildirimTest extends temel {
 		servis.yuklex1();
 		for (int id : new int[] { 1, 2, 4, 5 }) {
 			assertNull(bildirim(id));
+		}
+		// her bildirimin ekrani acilir
+		for (int i = 0; i < no.length; i++) {
+			Robolectric.buildActivity(ekran[i], acar[i]).setup();
+			bekle();
 		}
 	}
 
@@ -262,11 +269,13 @@ public class bildirimTest extends temel {
 		s.findViewById(R.id.kaydetx).performClick();
 		assertEquals("Bir ses seçiniz.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(s).getNextStartedActivity());
-		assertEquals("EVET Varsayılan ses", satir(s).getString(1) + " " + satir(s).getString(5));
+		Cursor c = satir(s);
+		assertEquals("EVET Varsayılan ses", c.getString(1) + " " + c.getString(5));
 
 		((ListView) s.findViewById(R.id.list1)).performItemClick(null, 1, 1);
 		s.findViewById(R.id.kaydetx).performClick();
-		assertEquals("HAYIR sessiz", satir(s).getString(1) + " " + satir(s).getString(5));
+		c = satir(s);
+		assertEquals("HAYIR sessiz", c.getString(1) + " " + c.getString(5));
 		calistir(new Intent(s, benimservis.class));
 		assertEquals(mesajlar.class.getName(), hedef(1));
 		assertNull(bildirim(1).sound);
