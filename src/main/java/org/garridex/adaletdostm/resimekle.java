@@ -390,6 +390,7 @@ public class resimekle extends Activity {
 		// onCreate.
 		kritersorgu="SELECT _id,idx,resim,adi,soyadi,adres,tel,meslek,eposta FROM "+as+" where sinifx='1' order  By adi desc";		
 		sayacx=0;
+		adrestopla = resimtopla = telefontopla = isimtopla = soyisimtopla = epostatopla = uyekimliktopla = "";
 
 		Cursor c = db.rawQuery(kritersorgu, null);
 		sayix=c.getCount();
@@ -434,9 +435,7 @@ public class resimekle extends Activity {
 
 		}
 
-		// The *topla fields start as null, so the first concatenation writes the text "null" in
-		// front. For example, null + "Ali#" becomes "nullAli#", and the replace turns it back into
-		// "Ali#".
+		// A null column is written as the text "null"; the replace turns it into an empty field.
 		uyekimliktoplax = uyekimliktopla.replace("null", "");
 		// split drops the trailing empty piece, so "A#1,B#2," yields two entries, not three.
 		diziuyekimlik = uyekimliktoplax.split(",");
@@ -594,12 +593,12 @@ public class resimekle extends Activity {
         protected String doInBackground(String... Url) {
             // Each list is split from strings built for the same kept rows, so index i refers to
             // one person in all of them.
-            epostatoplax1 = epostatoplax.split("#");
+            epostatoplax1 = epostatoplax.split("#", -1);
             resimtoplax1 = resimtoplax.split("#");
             telefontoplax1= telefontoplax.split("#");
-            soyisimtoplax1=soyisimtoplax.split("#");
+            soyisimtoplax1=soyisimtoplax.split("#", -1);
             isimtoplax1=isimtoplax.split("#");
-            adrestoplax1=adrestoplax.split("#");
+            adrestoplax1=adrestoplax.split("#", -1);
             kalan1x=0;
 
             for (int i = 0; i < toplamx; i++) {

@@ -1,0 +1,275 @@
+package org.garridex.adaletdostm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.RawContacts;
+import android.provider.MediaStore;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Rehber yedekleme: telefon rehberini kontrol ve kaydetme, arkadaşları telefona ekleme ve yedekleme. */
+public class yedekleTest extends temel {
+	/** Telefonun kişiler uygulamasının deposu: ham kişiler, veri satırları, adıyla telefon satırları. */
+	public static class kisilerx extends ContentProvider {
+		final List<ContentValues> veri = new ArrayList<>();
+		long ham;
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Uri insert(Uri u, ContentValues v) {
+			if (u.equals(RawContacts.CONTENT_URI)) return ContentUris.withAppendedId(u, ++ham);
+			veri.add(v);
+			return ContentUris.withAppendedId(u, veri.size());
+		}
+
+		void kisi(String ad, String tel) {
+			ContentValues v = new ContentValues();
+			v.put(Data.RAW_CONTACT_ID, ++ham);
+			v.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
+			v.put(StructuredName.DISPLAY_NAME, ad);
+			veri.add(v);
+			v = new ContentValues();
+			v.put(Data.RAW_CONTACT_ID, ham);
+			v.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+			v.put(Phone.NUMBER, tel);
+			veri.add(v);
+		}
+
+		/** Telefon satırları, kişinin adıyla. */
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(new String[] { Phone.DISPLAY_NAME, Phone.NUMBER });
+			for (ContentValues v : veri) {
+				if (!Phone.CONTENT_ITEM_TYPE.equals(v.get(Data.MIMETYPE))) continue;
+				for (ContentValues ad : veri) {
+					if (StructuredName.CONTENT_ITEM_TYPE.equals(ad.get(Data.MIMETYPE))
+							&& ad.get(Data.RAW_CONTACT_ID).equals(v.get(Data.RAW_CONTACT_ID))) {
+						c.addRow(new Object[] { ad.get(StructuredName.DISPLAY_NAME), v.get(Phone.NUMBER) });
+					}
+				}
+			}
+			return c;
+		}
+
+		public String getType(Uri u) {
+			return null;
+		}
+
+		public int delete(Uri u, String s, String[] a) {
+			return 0;
+		}
+
+		public int update(Uri u, ContentValues v, String s, String[] a) {
+			return 0;
+		}
+	}
+
+	/** Medya tarayıcısı: dışarı verilen file:// adresleri için çağrılır. */
+	public static class medyax extends kisilerx {
+		public Bundle call(String m, String arg, Bundle extras) {
+			Bundle b = new Bundle();
+			b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return b;
+		}
+	}
+
+	kisilerx rehber;
+	File klasor = new File(Environment.getExternalStorageDirectory(), "yedekrehber");
+
+	@Before
+	public void kur() {
+		rehber = Robolectric.buildContentProvider(kisilerx.class).create(ContactsContract.AUTHORITY).get();
+		Robolectric.buildContentProvider(medyax.class).create(MediaStore.AUTHORITY);
+	}
+
+	static void tara() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	static String metin(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static List<Object> liste(Activity a, int id) {
+		ListAdapter l = ((ListView) a.findViewById(id)).getAdapter();
+		List<Object> s = new ArrayList<>();
+		for (int i = 0; i < l.getCount(); i++) s.add(l.getItem(i));
+		return s;
+	}
+
+	static void cekmece(kontgiris1 k, int i) {
+		((ListView) k.findViewById(R.id.left_drawer)).performItemClick(null, i, i);
+	}
+
+	String dosya(String ad, String kodlama) throws Exception {
+		return new String(Files.readAllBytes(new File(klasor, ad).toPath()), kodlama);
+	}
+
+	void telefonRehberi() {
+		rehber.kisi("Ali Veli", "0532 111 22 33");
+		rehber.kisi("Ayşe", "+90 532 111 22 33");
+		rehber.kisi("Cem", "0544 000 11 22");
+	}
+
+	@Test
+	public void telefonRehberindeAyniNumaralar() throws Exception {
+		telefonRehberi();
+		yedekle y = menuden(oturumAc("1001", "adalet1"), "Rehber yedekleme");
+		shadowOf(y).clickMenuItem(R.id.rehberkontx);
+		kontgiris1 k = ac(y);
+		tara();
+		assertEquals("Toplam:3-Aynı olan:1", metin(k, R.id.konumx1));
+		cekmece(k, 0);
+		assertEquals("1", metin(k, R.id.listsayix));
+		assertEquals(List.of("Ayşe#05321112233"), liste(k, R.id.list));
+	}
+
+	@Test
+	public void telefonRehberiDosyayaKaydedilir() throws Exception {
+		telefonRehberi();
+		yedekle y = menuden(oturumAc("1001", "adalet1"), "Rehber yedekleme");
+		// cekmece 1: ayni olanlar silinir, 2: hepsi kaydedilir
+		String[][] kayitlar = { { "rehber.csv", "1", "Ali Veli;05321112233\nCem;05440001122\n", "iso-8859-9" },
+				{ "rehber.txt", "2", "Ali Veli,05321112233\nAyşe,05321112233\nCem,05440001122\n", "iso-8859-9" },
+				{ "rehber.vcf", "1", "BEGIN:VCARD\nVERSION:2.1\nN:;;;;\nFN:Ali Veli\nTEL;WORK:05321112233\nEND:VCARD\n"
+						+ "BEGIN:VCARD\nVERSION:2.1\nN:;;;;\nFN:Cem\nTEL;WORK:05440001122\nEND:VCARD\n", "utf-8" } };
+		for (String[] d : kayitlar) {
+			yaz(y, R.id.aciklama, d[0]);
+			shadowOf(y).clickMenuItem(R.id.rehberkaydetx);
+			kontgiris1 k = ac(y);
+			tara();
+			cekmece(k, Integer.parseInt(d[1]));
+			assertEquals(d[2], dosya(d[0], d[3]));
+			y = ac(k);
+		}
+		assertEquals(List.of("rehber.csv", "rehber.txt", "rehber.vcf"), liste(y, android.R.id.list));
+	}
+
+	@Test
+	public void yedekDosyasiSecilinceKontrolEdilir() throws Exception {
+		klasor.mkdirs();
+		Files.write(new File(klasor, "a.csv").toPath(), "Şule Ak;05321112233\nCem;0544\n".getBytes("iso-8859-9"));
+		Files.write(new File(klasor, "b.txt").toPath(), "Ali Veli,0532\n".getBytes("iso-8859-9"));
+		Files.write(new File(klasor, "c.vcf").toPath(),
+				"BEGIN:VCARD\nVERSION:2.1\nN:;;;;\nFN:Ümit\nTEL;WORK:0533\nEND:VCARD\n".getBytes("utf-8"));
+		yedekle y = menuden(oturumAc("1001", "adalet1"), "Rehber yedekleme");
+		String[] listeler = { "Şule Ak#05321112233,Cem#0544,", "Ali Veli#0532,", "Ümit#0533," };
+		for (int i = 0; i < 3; i++) {
+			((ListView) y.findViewById(android.R.id.list)).performItemClick(null, i, i);
+			assertEquals(listeler[i], kontgiris1.uyekimliktoplax);
+			kontgiris1 k = ac(y);
+			assertEquals(liste(y, android.R.id.list).get(i), k.getTitle().toString());
+			k.onBackPressed();
+			y = ac(k);
+		}
+	}
+
+	@Test
+	public void bosTelefonRehberi() throws Exception {
+		yedekle y = menuden(oturumAc("1001", "adalet1"), "Rehber yedekleme");
+		shadowOf(y).clickMenuItem(R.id.rehberkaydetx);
+		assertEquals("Kayıtlı numara bulunmuyor", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(y).getNextStartedActivity());
+		shadowOf(y).clickMenuItem(R.id.rehberkontx);
+		ac(y);
+		assertEquals("rehberinizde kayıtlı numara bulunmuyor", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Arkadaşlar indirilmiş gibi: issue 5'in indirme işinin yazdığı satırlar. */
+	static void arkadas(Context c, int idx, String sinif, String adi, String soyadi, String tel, String adres, String eposta) {
+		ContentValues v = new ContentValues();
+		v.put("idx", idx);
+		v.put("sinifx", sinif);
+		v.put("adi", adi);
+		v.put("soyadi", soyadi);
+		v.put("tel", tel);
+		v.put("adres", adres);
+		v.put("eposta", eposta);
+		new DatabaseHelper(c).getWritableDatabase().insert("hukukcular689m", null, v);
+	}
+
+	/** ana, Rehberim, rehber'in menüsü: resimekle. */
+	resimekle arkadaslarlaResimekle() throws Exception {
+		ana a = oturumAc("1001", "adalet1");
+		arkadas(a, 1002, "1", "Ayşe", "Demir", "05334445566", "Kızılay Ankara", "ayse@ornek.example");
+		// sonda gelen arkadasin e-postasi ve adresi yok
+		arkadas(a, 1601, "1", "Ali", "Kara", "0555 123 45 67", null, null);
+		arkadas(a, 1003, "0", "Mehmet", "Kaya", "05357778899", "Bakırköy", "mehmet@ornek.example");
+		rehber r = menuden(a, "Rehberim");
+		shadowOf(r).clickMenuItem(R.id.telekle);
+		return ac(r);
+	}
+
+	@Test
+	public void arkadaslarTelefonRehberineEklenir() throws Exception {
+		resimekle r = arkadaslarlaResimekle();
+		r.findViewById(R.id.resimekle).performClick();
+		bekle();
+		assertEquals("Arkadaşlarınız Telefon rehberinize eklendi", ShadowToast.getTextOfLatestToast());
+		assertEquals(ContactsContract.Contacts.CONTENT_URI, shadowOf(r).getNextStartedActivity().getData());
+		Cursor c = r.getContentResolver().query(Phone.CONTENT_URI, null, null, null, null);
+		List<String> s = new ArrayList<>();
+		while (c.moveToNext()) s.add(c.getString(0) + "#" + c.getString(1));
+		// is ve cep telefonu ayni numara
+		assertEquals(List.of("Ayşe Demir#05334445566", "Ayşe Demir#05334445566", "Ali Kara#0555 123 45 67",
+				"Ali Kara#0555 123 45 67"), s);
+		List<String> epostalar = new ArrayList<>();
+		for (ContentValues v : rehber.veri) {
+			if (Email.CONTENT_ITEM_TYPE.equals(v.get(Data.MIMETYPE))) epostalar.add(v.getAsString(Email.DATA));
+		}
+		assertEquals(List.of("ayse@ornek.example", ""), epostalar);
+	}
+
+	@Test
+	public void arkadaslarDosyayaYedeklenir() throws Exception {
+		resimekle r = arkadaslarlaResimekle();
+		r.findViewById(R.id.yedekeklex).performClick();
+		bekle();
+		assertEquals("Ali Kara,05551234567\nAyşe Demir,05334445566\n", dosya("Arkadaşrehberi.txt", "iso-8859-9"));
+		yedekle y = ac(r);
+		assertEquals(List.of("Arkadaşrehberi.txt"), liste(y, android.R.id.list));
+	}
+
+	@Test
+	public void arkadasYoksaOnceYuklenir() throws Exception {
+		ana a = oturumAc("1001", "adalet1");
+		arkadas(a, 1003, "0", "Mehmet", "Kaya", "05357778899", "Bakırköy", "mehmet@ornek.example");
+		rehber r = menuden(a, "Rehberim");
+		shadowOf(r).clickMenuItem(R.id.aryuk);
+		resimekle e = ac(r);
+		e.findViewById(R.id.resimekle).performClick();
+		assertEquals("İlk önce arkadaş listesini yükleyiniz!!", ShadowToast.getTextOfLatestToast());
+		assertEquals(rehberyukle.class.getName(), shadowOf(e).getNextStartedActivity().getComponent().getClassName());
+	}
+}
