@@ -8,11 +8,9 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -21,7 +19,6 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
-import android.provider.MediaStore;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,22 +92,12 @@ public class yedekleTest extends temel {
 		}
 	}
 
-	/** Medya tarayıcısı: dışarı verilen file:// adresleri için çağrılır. */
-	public static class medyax extends kisilerx {
-		public Bundle call(String m, String arg, Bundle extras) {
-			Bundle b = new Bundle();
-			b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return b;
-		}
-	}
-
 	kisilerx rehber;
 	File klasor = new File(Environment.getExternalStorageDirectory(), "yedekrehber");
 
 	@Before
 	public void kur() {
 		rehber = Robolectric.buildContentProvider(kisilerx.class).create(ContactsContract.AUTHORITY).get();
-		Robolectric.buildContentProvider(medyax.class).create(MediaStore.AUTHORITY);
 	}
 
 	static void tara() {
