@@ -121,10 +121,10 @@ public class rehber extends ActionBarActivity {
     		dogumgunuveri();
     		durumxara.setText(baslikxx);	
     		
-    		// sayix here is the LIKE count from dogumgunuveri.
+    		// With no birthday dogumgunuveri has already run kayitkont, so sayix is then the count of
+    		// all records and an empty table has already gone to rehberyukle.
     		if(sayix<1)
     		{
-    		kayitkont();
     		baslikxx="Toplam Arkada\u015f:" + sayix;
     		durumxara.setText(baslikxx);	
     		} else {
@@ -340,12 +340,12 @@ public class rehber extends ActionBarActivity {
 				
 			baslikxx="Yarg\u0131tay:" + sayix;
 			durumxara.setText(baslikxx);	
-			} 
+			} else {
 			
 			baslikxx="Yarg\u0131tay:" + sayix;
 			 durumxara.setText(baslikxx);	
 			 listeyuklex();
-              
+              }
 			
 	} catch (Exception e) {
 		System.out.println(e);
