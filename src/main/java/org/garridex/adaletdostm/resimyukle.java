@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -231,7 +232,7 @@ public class resimyukle extends Activity {
 				
 				sayacx=sayacx + 1;
 				if (i == resimdizin.length-1) {
-					mProgressDialog.setTitle("Yükleme işlemi bitti şimdi geri dönün.");
+					baslikx("Yükleme işlemi bitti şimdi geri dönün.");
 					}
 				
 		        	
@@ -257,6 +258,7 @@ public class resimyukle extends Activity {
 				// Output stream to write file
 				
 				String path = Environment.getExternalStorageDirectory().getPath();
+				new File(path + "/adaletorg").mkdirs();
 				
 				OutputStream output = new FileOutputStream(path + "/"+
 				"adaletorg/" +kisino+".jpg");
@@ -277,10 +279,10 @@ public class resimyukle extends Activity {
 					}
 				kalan1x=kalan1x + 1;
 				
-				mProgressDialog.setTitle("Toplam:"+kalan1+"Eklenen:"+kalan1x);
+				baslikx("Toplam:"+kalan1+"Eklenen:"+kalan1x);
 				
 				if (kalan1==kalan1x){
-					mProgressDialog.setTitle("Yükleme bitti geri dönün.");	
+					baslikx("Yükleme bitti geri dönün.");	
 				}
 				
 				
@@ -303,6 +305,15 @@ public class resimyukle extends Activity {
 			}//for
 
 			return null;
+		}
+
+		// doInBackground'dan: pencere başlığı yalnız ana iş parçacığında değişir
+		void baslikx(final String baslik) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					mProgressDialog.setTitle(baslik);
+				}
+			});
 		}
 
 		@Override
