@@ -196,6 +196,7 @@ public class barokisileryukle extends Activity {
      if((sayi == -1) || (sayi == 0))
 		{
 		Toast.makeText(barokisileryukle.this,"Herhangi bir kayıt bulunmamadı.", Toast.LENGTH_LONG).show();
+		pDialog.dismiss();
 		}
 	else
 		{

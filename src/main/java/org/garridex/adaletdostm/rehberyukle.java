@@ -298,6 +298,7 @@ public class rehberyukle extends Activity {
 	        if (sayi == -1 || sayi == 0)
 	        {
 	    	Toast.makeText(rehberyukle.this, "Herhangi bir kayıt bulunmamadı.", Toast.LENGTH_LONG).show();
+	    	pDialog.dismiss();
 	        }
 	        else{
 	      guncelle="no";
