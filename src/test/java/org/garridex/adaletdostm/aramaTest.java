@@ -1,0 +1,83 @@
+package org.garridex.adaletdostm;
+
+import static org.garridex.adaletdostm.rehberTest.metin;
+import static org.garridex.adaletdostm.rehberTest.satirlar;
+import static org.garridex.adaletdostm.rehberTest.say;
+import static org.garridex.adaletdostm.rehberTest.tikla;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import sunucu.sunucu;
+
+/** Hukukçular rehberinde arama ve programı kullananlar; ikisi de web profilini açar. */
+public class aramaTest extends temel {
+	static void ara(arama s, String kelime) {
+		yaz(s, R.id.aramax, kelime);
+		s.findViewById(R.id.arabulx).performClick();
+		bekle();
+	}
+
+	@Test
+	public void hukukcuAramasiMeslekSecimiVeProfil() throws Exception {
+		arama s = menuden(oturumAc("1001", "adalet1"), "Hukukçu arama");
+		ara(s, "Tü");
+		assertEquals("en az 3 harf  yazınız", ShadowToast.getTextOfLatestToast());
+		assertNull(((ListView) s.findViewById(R.id.list)).getAdapter());
+		ara(s, "Tül");
+		assertEquals("Bulunan:2 Gösterilen:2", s.getTitle().toString());
+		assertEquals(Arrays.asList("Tülay Ergin-Hakim", "Tülin Sezer-Avukat"), satirlar(s));
+		((CheckBox) s.findViewById(R.id.checkBox4)).setChecked(true);
+		ara(s, "Tül");
+		assertEquals(Arrays.asList("Tülin Sezer-Avukat"), satirlar(s));
+		// soyadina gore, avukat ve hakim
+		((CheckBox) s.findViewById(R.id.checkBox2)).setChecked(true);
+		s.findViewById(R.id.checkBox6).performClick();
+		ara(s, "erg");
+		assertEquals(Arrays.asList("Tülay Ergin-Hakim"), satirlar(s));
+		tikla(s, 0);
+		webkisi w = ac(s);
+		assertEquals("1507", webkisi.uyeno1);
+	}
+
+	@Test
+	public void kullananlarTarihleriyleSuzulurProfilAcilir() throws Exception {
+		kullanicilar k = menuden(oturumAc("1001", "adalet1"), "Programı kullananlar");
+		assertEquals("Programı kullanan toplam kisi:" + say("SELECT COUNT(*) FROM uye WHERE tarih IS NOT NULL"), metin(k, R.id.baslik));
+		// hic baglanmamis 1506 yok; en son baglanan 1001 basta
+		assertFalse(satirlar(k).contains("1506"));
+		ListView l = (ListView) k.findViewById(R.id.list);
+		View satir = l.getAdapter().getView(0, null, l);
+		assertEquals("Ahmet Yılmaz(Hakim)", ((TextView) satir.findViewById(R.id.txt)).getText().toString());
+		assertEquals(true, ((TextView) satir.findViewById(R.id.txt1)).getText().toString().startsWith("Kayıt tarihi:2025.01.10-Bağlantı Tarihi:"));
+		// soyadi buyuk harfle de bulunur
+		yaz(k, R.id.aramax, "Ergin");
+		assertEquals("Bulunan:1", k.getTitle().toString());
+		assertEquals(Arrays.asList("1507"), satirlar(k));
+		tikla(k, 0);
+		webkisi w = ac(k);
+		assertEquals("1507", webkisi.uyeno1);
+	}
+
+	@Test
+	public void kullananlarIndirilemezseKayitYokDer() throws Exception {
+		ana a = oturumAc("1001", "adalet1");
+		sunucu.sayfa s = sunucu.sayfalar.remove("kullanicilar.php");
+		try {
+			menuden(a, "Programı kullananlar");
+			assertEquals("Herhangi bir kayıt bulunmamad?.", ShadowToast.getTextOfLatestToast());
+		} finally {
+			sunucu.sayfalar.put("kullanicilar.php", s);
+		}
+	}
+}

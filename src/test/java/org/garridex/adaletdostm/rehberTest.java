@@ -1,0 +1,153 @@
+package org.garridex.adaletdostm;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.speech.RecognizerIntent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import sunucu.sunucu;
+
+/** Arkadaş rehberi: arkadaşları ve resimlerini indirme, rehberin süzgeçleri, arama, kişi kartı. */
+public class rehberTest extends temel {
+	/** Son onay penceresinde "Evet". */
+	static void evet() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		bekle();
+	}
+
+	static String metin(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Listenin öğeleri. */
+	static List<Object> satirlar(Activity a) {
+		ListView l = (ListView) a.findViewById(R.id.list);
+		List<Object> s = new ArrayList<>();
+		for (int i = 0; i < l.getAdapter().getCount(); i++) s.add(l.getAdapter().getItem(i));
+		return s;
+	}
+
+	static void tikla(Activity a, int sira) {
+		((ListView) a.findViewById(R.id.list)).performItemClick(null, sira, sira);
+	}
+
+	/** Stand-in'de bir sayım. */
+	static int say(String sql) throws Exception {
+		try (ResultSet rs = sunucu.sorgu(sql)) {
+			rs.next();
+			return rs.getInt(1);
+		}
+	}
+
+	/** Siteden yükle → arkadaşlarım → resim yükleme → geri: rehber. */
+	static rehber arkadaslariYukle(ana a) throws Exception {
+		rehberyukle y = menuden(a, "Siteden yükle");
+		y.findViewById(R.id.arkadas1).performClick();
+		bekle();
+		resimyukle r = ac(y);
+		r.onBackPressed();
+		return ac(r);
+	}
+
+	@Test
+	public void arkadaslarVeResimleriIndirilir() throws Exception {
+		ana a = oturumAc("1001", "adalet1");
+		// bos rehber yukleme ekranini bir kez acar
+		rehber r = menuden(a, "Rehberim");
+		rehberyukle y = ac(r);
+		assertNull(shadowOf(r).getNextStartedActivity());
+		y.findViewById(R.id.arkadas1).performClick();
+		bekle();
+		resimyukle ry = ac(y);
+		// iki yondeki arkadasliklar; davet edilen 1506 yok
+		Cursor c = new DatabaseHelper(ry).getReadableDatabase().rawQuery("SELECT idx FROM hukukcular689m WHERE sinifx='1' ORDER BY idx", null);
+		List<String> idx = new ArrayList<>();
+		while (c.moveToNext()) idx.add(c.getString(0));
+		assertEquals(Arrays.asList("1002", "1502", "1503", "1504", "1505"), idx);
+		File klasor = new File(Environment.getExternalStorageDirectory(), "adaletorg");
+		assertFalse(klasor.exists());
+		ry.findViewById(R.id.resimyuklex1).performClick();
+		bekle();
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/veri/resimler/1002.jpg")), Files.readAllBytes(new File(klasor, "1002.jpg").toPath()));
+	}
+
+	@Test
+	public void rehberSuzgecleriSesliAramaVeKart() throws Exception {
+		// bugun 1505'in dogum gunu, oteki arkadaslarin yarin
+		SimpleDateFormat f = new SimpleDateFormat("1980.M.d");
+		sunucu.guncelle("UPDATE uye SET dogumtarihi=CASE uyeno WHEN '1505' THEN ? ELSE ? END WHERE uyeno IN ('1002','1502','1503','1504','1505')",
+				f.format(new Date()), f.format(new Date(System.currentTimeMillis() + 86400000L)));
+		rehber r = arkadaslariYukle(oturumAc("1001", "adalet1"));
+		assertEquals("Doğum günü olanlar:1", metin(r, R.id.durumxara));
+		assertEquals(Arrays.asList("Can Öztürk-Avukat--Şişli#1505"), satirlar(r));
+		int[] menu = { R.id.tmm, R.id.arm, R.id.hsilm, R.id.avm, R.id.danm, R.id.hsykm, R.id.yarm };
+		String[] baslik = { "Toplam kayıt:5", "Arkadaş:5", "İlinizden hakim-savcı:4", "İlinizden Avukatlar:1", "Danıştay:1",
+				"HSYK:1", "Yargıtay:1" };
+		for (int i = 0; i < menu.length; i++) {
+			shadowOf(r).clickMenuItem(menu[i]);
+			assertEquals(baslik[i], metin(r, R.id.durumxara));
+			assertEquals(baslik[i], Integer.parseInt(baslik[i].replaceAll("\\D", "")), satirlar(r).size());
+		}
+		assertEquals(Arrays.asList("Elif Şahin-Hakim--Yargıtay#1502"), satirlar(r));
+		// sesli arama: tanima istegi gider, donen soz arama kutusuna yazilir ve listeyi suzer
+		shadowOf(r).clickMenuItem(R.id.seslikomutx);
+		Intent i = shadowOf(r).getNextStartedActivityForResult().intent;
+		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, i.getAction());
+		shadowOf(r).receiveResult(i, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("Ayşe"))));
+		assertEquals("Ayşe", ((EditText) r.findViewById(R.id.aramax)).getText().toString());
+		assertEquals("Bulunan:1", metin(r, R.id.durumxara));
+		assertEquals(Arrays.asList("Ayşe Demir-Avukat--Ankara#1002"), satirlar(r));
+		tikla(r, 0);
+		localkisi k = ac(r);
+		assertEquals("Ayşe Demir", metin(k, R.id.kimlik));
+		assertEquals("05334445566", metin(k, R.id.telefon));
+		k.findViewById(R.id.imageView).performClick();
+		resimgoster g = ac(k);
+		assertEquals("Ayşe Demir", g.getTitle().toString());
+		assertEquals("1002.jpg", localkisi.rresim);
+	}
+
+	@Test
+	public void indirilecekKayitYoksaUyariVerirPencereKapanir() throws Exception {
+		// 1003'un arkadasi yok, Izmir barosunun avukati yok
+		ana a = oturumAc("1003", "savci33");
+		rehberyukle y = menuden(a, "Siteden yükle");
+		y.findViewById(R.id.arkadas1).performClick();
+		bekle();
+		assertEquals("Herhangi bir kayıt bulunmamadı.", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		barolar b = baroTest.barolariYukle(a);
+		tikla(b, 2);
+		barokisileryukle by = ac((Activity) ac(b));
+		assertEquals("3", barokisileryukle.barono1);
+		assertEquals("Herhangi bir kayıt bulunmamadı.", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+}

@@ -1,0 +1,75 @@
+package org.garridex.adaletdostm;
+
+import static org.garridex.adaletdostm.rehberTest.evet;
+import static org.garridex.adaletdostm.rehberTest.satirlar;
+import static org.garridex.adaletdostm.rehberTest.say;
+import static org.garridex.adaletdostm.rehberTest.tikla;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.widget.CheckBox;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Taşra: çevrimiçi arama, ilimin kişilerini indirip yerelde arama, telefon rehberini indirme. */
+public class tasraTest extends temel {
+	static void ara(tasraara t, String kelime) {
+		yaz(t, R.id.aramax, kelime);
+		t.findViewById(R.id.arabulx).performClick();
+		bekle();
+	}
+
+	@Test
+	public void tasraAramasiIsimVePlakaylaProfilAcar() throws Exception {
+		tasraara t = menuden(oturumAc("1001", "adalet1"), "Taşra arama");
+		ara(t, "zeynep");
+		assertEquals("Bulunan:1 Gösterilen:1", t.getTitle().toString());
+		assertEquals(Arrays.asList("Zeynep Ak-5002"), satirlar(t));
+		((CheckBox) t.findViewById(R.id.plaka)).setChecked(true);
+		ara(t, "34");
+		assertTrue(satirlar(t).contains("Mehmet Kaya-5004"));
+		tikla(t, satirlar(t).indexOf("Mehmet Kaya-5004"));
+		webkisi w = ac(t);
+		assertEquals("5004", webkisi.sicilnox);
+		assertEquals("1003", webkisi.uyeno1);
+	}
+
+	@Test
+	public void tasraKisileriIndirilirRehberdeAranir() throws Exception {
+		tasrakisileryukle y = menuden(oturumAc("1001", "adalet1"), "Taşra kişilerini yükle");
+		y.findViewById(R.id.tasrakisiyukle).performClick();
+		evet();
+		tasrarehber r = ac(y);
+		Cursor c = new tasrakisilerveritabani(r).getReadableDatabase().rawQuery("SELECT COUNT(*) FROM tasrakisilert", null);
+		c.moveToFirst();
+		assertEquals(say("SELECT COUNT(*) FROM tasrakisi WHERE ilkod=6"), c.getInt(0));
+		// acilista kendi birimim (601)
+		assertEquals("Bulunan:" + say("SELECT COUNT(*) FROM tasrakisi WHERE SiraNo=601"), r.getTitle().toString());
+		r.findViewById(R.id.rad).performClick();
+		yaz(r, R.id.aramax, "Hasan");
+		assertEquals(Arrays.asList("Hasan Can-5003"), satirlar(r));
+		tikla(r, 0);
+		webkisi w = ac(r);
+		assertEquals("5003", webkisi.sicilnox);
+		assertEquals("0", webkisi.uyeno1);
+	}
+
+	@Test
+	public void tasraTelefonlariIndirilir() throws Exception {
+		tasrailetisimyukle t = menuden(oturumAc("1001", "adalet1"), "Taşra telefonlarını yükle");
+		t.findViewById(R.id.tasrakisiyukle).performClick();
+		evet();
+		assertEquals("Yükleme tamamlandı", ShadowToast.getTextOfLatestToast());
+		Cursor c = new tasratelefonveritabani(t).getReadableDatabase().rawQuery(
+				"SELECT TelKimin, Harici, telkod, dahili, kayitno FROM tasratelefontablo WHERE SiraNo=601 AND ilkod='6' ORDER BY dahili", null);
+		assertEquals(say("SELECT COUNT(*) FROM tasratel WHERE SiraNo=601"), c.getCount());
+		c.moveToFirst();
+		assertEquals("Santral 4171000 0312 100", c.getString(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getString(3));
+		assertEquals(say("SELECT COUNT(*) FROM tasratel WHERE ilkod=6"),
+				new tasratelefonveritabani(t).getReadableDatabase().rawQuery("SELECT * FROM tasratelefontablo", null).getCount());
+	}
+}
