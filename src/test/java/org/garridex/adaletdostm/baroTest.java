@@ -5,6 +5,7 @@ import static org.garridex.adaletdostm.rehberTest.metin;
 import static org.garridex.adaletdostm.rehberTest.satirlar;
 import static org.garridex.adaletdostm.rehberTest.tikla;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
@@ -34,6 +35,8 @@ public class baroTest extends temel {
 		assertEquals(barokisilert.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("2", barokisilert.barono1);
 		assertEquals("Ankara", barokisilert.baroadi);
+		b.onBackPressed();
+		assertEquals(ana.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -59,5 +62,7 @@ public class baroTest extends temel {
 		assertEquals("baro", localkisi.gelenyer);
 		assertEquals("Ayşe Demir", metin(l, R.id.kimlik));
 		assertEquals("ayse@ornek.example", metin(l, R.id.eposta));
+		l.onBackPressed();
+		assertTrue(l.isFinishing());
 	}
 }

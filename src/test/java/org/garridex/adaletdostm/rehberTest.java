@@ -3,6 +3,7 @@ package org.garridex.adaletdostm;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.speech.RecognizerIntent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,6 +73,8 @@ public class rehberTest extends temel {
 		y.findViewById(R.id.arkadas1).performClick();
 		bekle();
 		resimyukle r = ac(y);
+		r.findViewById(R.id.resimyuklex1).performClick();
+		bekle();
 		r.onBackPressed();
 		return ac(r);
 	}
@@ -128,6 +132,8 @@ public class rehberTest extends temel {
 		localkisi k = ac(r);
 		assertEquals("Ayşe Demir", metin(k, R.id.kimlik));
 		assertEquals("05334445566", metin(k, R.id.telefon));
+		// indirilen resim, varsayilan degil
+		assertNotEquals(R.drawable.adaletorgx, shadowOf(((ImageView) k.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
 		k.findViewById(R.id.imageView).performClick();
 		resimgoster g = ac(k);
 		assertEquals("Ayşe Demir", g.getTitle().toString());
