@@ -98,9 +98,12 @@ private class DownloadAndSaveTask extends AsyncTask<String, Void, Bitmap>{
     @Override
     protected void onPostExecute(Bitmap result)
          {            
-     // download failed: close the dialog instead of crashing on a null bitmap
+     // download failed: close the dialog and go on to ana without saving a picture
      if (result == null) {
          progressDialog.dismiss();
+         startActivity(new Intent(getBaseContext(), ana.class));
+         ana.yonetx=yonetx;
+         finish();
          return;
      }
      try {
