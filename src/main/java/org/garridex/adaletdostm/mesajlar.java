@@ -767,7 +767,7 @@ public class listeayar4x extends ArrayAdapter<String> {
         {
             txtTitle.setText(webx1[position]);
         }
-        if (gelenibol[1].equals("0")) {
+        if (webx1[position].indexOf("#")!=-1 && gelenibol[1].equals("0")) {
             txtTitle.setTextColor(Color.rgb(200, 0, 0));
         } else {
             txtTitle.setTextColor(0xffbdbdbd);

@@ -107,6 +107,7 @@ public class mesajlasma extends ActionBarActivity {
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         mSensorListener = new sallasensor();
         et = (EditText) findViewById(R.id.aramax);
+        web1 = (WebView) findViewById(R.id.webView);
         arkadas1 = (Button) findViewById(R.id.arkadas1);
         databaseHelper = new DatabaseHelper(this);
         db = databaseHelper.getWritableDatabase();
@@ -342,7 +343,7 @@ if (id == R.id.yenilex) {
                     web1.setWebViewClient(new myWebClient1());
 
 
-                    String urlx = "fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&kimno="+mesajlar.axyz1+"&sec=1";
+                    String urlx = "fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&kimno="+kisino+"&sec=1";
 
 
                     //Start loading a page
@@ -380,7 +381,7 @@ if (id == R.id.yenilex) {
                     web1.setWebViewClient(new myWebClient1());
 
 
-                    String urlx = "fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&kimno="+mesajlar.axyz1+"&sec=1";
+                    String urlx = "fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&kimno="+kisino+"&sec=1";
 
 
                     //Start loading a page

@@ -57,10 +57,6 @@ public class metinyazdirma extends ActionBarActivity {
         islembrowser2=(WebView)findViewById(R.id.islembrowser2);
         btnSpeak = (ImageButton) findViewById(R.id.aramax);
 
-        // These values are read once, when the activity is created. Later changes to
-        // mesajlar.axyz1 still reach the posts, because they read that field directly.
-        kisino=mesajlar.axyz1;
-
         databaseHelper = new DatabaseHelper(this);
         databaseHelper.getReadableDatabase();
         yazilanno=rehber.axyz;
@@ -83,7 +79,7 @@ public class metinyazdirma extends ActionBarActivity {
                 islembrowser2.setWebViewClient(new myWebClient1());
                 // Both the phrase sent here and the one sent from a dictation result go to the
                 // same endpoint. This button sends the whole field with no secenek field.
-                String postDataxz = "fkx1=" + ana.fkx1 + "&fsx1=" + ana.fsx1 + "&kimno=" + mesajlar.axyz1 + "&ekses=" + metin + "&konu=" + konu + "&siltercihx=0&icon=yok&icon1=yok";
+                String postDataxz = "fkx1=" + ana.fkx1 + "&fsx1=" + ana.fsx1 + "&kimno=" + kisino + "&ekses=" + metin + "&konu=" + konu + "&siltercihx=0&icon=yok&icon1=yok";
                 String url0 = "https://www.app-server.example/app/bilgi/sesliyaziguncel.php";
                 islembrowser2.postUrl(url0, EncodingUtils.getBytes(postDataxz, "BASE64"));
             }
@@ -92,7 +88,7 @@ public class metinyazdirma extends ActionBarActivity {
 
         btnSpeak.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                EditText aramax=(EditText)findViewById(R.id.aramax);
+                EditText aramax=(EditText)findViewById(R.id.mesajmetin);
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,"tr");
                 startActivityForResult(intent, RESULT_SPEECH);
@@ -200,7 +196,7 @@ public class metinyazdirma extends ActionBarActivity {
                             e2.printStackTrace();
                         }
                     islembrowser2.setWebViewClient(new myWebClient1());
-                       String postDataxz = "fkx1=" + ana.fkx1 + "&fsx1=" + ana.fsx1 + "&kimno=" + mesajlar.axyz1 + "&ekses=" + metin + "&konu=" +konu+ "&siltercihx=0&icon=yok&icon1=yok&secenek=1";
+                       String postDataxz = "fkx1=" + ana.fkx1 + "&fsx1=" + ana.fsx1 + "&kimno=" + kisino + "&ekses=" + metin + "&konu=" +konu+ "&siltercihx=0&icon=yok&icon1=yok&secenek=1";
                          String url0 = "https://www.app-server.example/app/bilgi/sesliyaziguncel.php";
                        islembrowser2.postUrl(url0, EncodingUtils.getBytes(postDataxz, "BASE64"));
                     }
@@ -212,7 +208,7 @@ public class metinyazdirma extends ActionBarActivity {
                             e2.printStackTrace();
                         }
                         islembrowser2.setWebViewClient(new myWebClient1());
-                        String postDataxz = "fkx1=" + ana.fkx1 + "&fsx1=" + ana.fsx1 + "&kimno=" + mesajlar.axyz1 + "&ekses=" + metin + "&konu=" +konu+ "&siltercihx=0&icon=yok&icon1=yok&secenek=0";
+                        String postDataxz = "fkx1=" + ana.fkx1 + "&fsx1=" + ana.fsx1 + "&kimno=" + kisino + "&ekses=" + metin + "&konu=" +konu+ "&siltercihx=0&icon=yok&icon1=yok&secenek=0";
                         String url0 = "https://www.app-server.example/app/bilgi/sesliyaziguncel.php";
                         islembrowser2.postUrl(url0, EncodingUtils.getBytes(postDataxz, "BASE64"));
                     }

@@ -155,7 +155,8 @@ public class webkisi1 extends ActionBarActivity{
 		   item = menu.findItem(R.id.kdegistirx);
 		   item1 = menu.findItem(R.id.telefonara);
 		   item2 = menu.findItem(R.id.webdenkisi);
-		   item.setVisible(false);
+		   // indirme menü kurulmadan bitmiş olabilir
+		   item.setVisible(nodelist != null && !"1".equals(sinifkont));
 		   item1.setVisible(true);
 		   item2.setVisible(false);
 		   return true;
@@ -473,11 +474,11 @@ public class webkisi1 extends ActionBarActivity{
 										 
 	    				if(sinifkont.equals("1")){
 	    					Toast.makeText(webkisi1.this, "Arkadaşsınız.", Toast.LENGTH_LONG).show();
-	    					item.setVisible(false);}
+	    					if (item != null) item.setVisible(false);}
 						 
 	    				else {
 							
-	    					item.setVisible(true);
+	    					if (item != null) item.setVisible(true);
 						 
 							 
 	    				}
