@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -131,10 +132,18 @@ public class kisilerTest extends temel {
 		return gonder(w.web);
 	}
 
+	/** Menü indirmeden sonra kurulunca: arkadaş ekleme yalnız arkadaş olmayana görünür. */
+	static boolean davetGorunur(webkisi w) {
+		RoboMenu m = new RoboMenu(w);
+		w.onCreateOptionsMenu(m);
+		return m.findItem(R.id.kdegistirx).isVisible();
+	}
+
 	@Test
 	public void profildenDavetEngelVeArkadasliktanCikarma() throws Exception {
 		ana a = oturumAc("1001", "adalet1");
 		webkisi w = profil(a, "1003", null);
+		assertTrue(davetGorunur(w));
 		assertTrue(evetGonder(w, R.id.kdegistirx).contains("daveti gönderildi"));
 		assertEquals("davet", durum("1001", "1003"));
 		evetGonder(w, R.id.arengel);
@@ -143,6 +152,7 @@ public class kisilerTest extends temel {
 		assertNull(durum("1001", "1003"));
 		w = profil(a, "1002", null);
 		assertEquals("Arkadaşsınız.", ShadowToast.getTextOfLatestToast());
+		assertFalse(davetGorunur(w));
 		evetGonder(w, R.id.arsil);
 		assertNull(durum("1001", "1002"));
 	}
