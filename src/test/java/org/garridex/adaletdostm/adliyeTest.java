@@ -1,0 +1,181 @@
+package org.garridex.adaletdostm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.Menu;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import sunucu.sunucu;
+
+/**
+ * Adliyeler: rehberin yuklenmesi, il listesi, adliye sayfasi ve yazilari, birim kisileri. Conscrypt kapali: https
+ * sayfalari (court-portal) ile JDK'nin TLS'i konusur.
+ */
+@Config(shadows = adliyeTest.golge.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class adliyeTest extends temel {
+	/** WebView'in postUrl'i: adresi ve govdesi saklanir, testte sunucuya gonderilir. */
+	@Implements(WebView.class)
+	public static class golge extends ShadowWebView {
+		static String adres;
+		static byte[] govde;
+
+		@Implementation
+		protected void postUrl(String url, byte[] postData) {
+			adres = url;
+			govde = postData;
+		}
+	}
+
+	/** WebView'in isini yapar: son postu sunucuya gonderir, sayfayi dondurur. */
+	static String gonder() throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(golge.adres).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(golge.govde);
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	static String tek(String sql, Object... degerler) throws Exception {
+		try (ResultSet rs = sunucu.sorgu(sql, degerler)) {
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	static void evet() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		bekle();
+	}
+
+	@Before
+	public void sifirla() {
+		adliyeler.ilkodx1z = null;
+		golge.adres = null;
+		golge.govde = null;
+	}
+
+	/** Bos tablo: adliyeler yuklemeyi sorar, adliyeyukle indirir, adliyeler listeler. */
+	static adliyeler yukle(ana a) throws Exception {
+		adliyeler l = menuden(a, "Adliyeler");
+		evet();
+		adliyeyukle y = ac(l);
+		y.findViewById(R.id.tasrakisiyukle).performClick();
+		evet();
+		return ac(y);
+	}
+
+	static String[] satirlar(Activity a) {
+		ListView list = (ListView) a.findViewById(R.id.list);
+		String[] s = new String[list.getAdapter().getCount()];
+		for (int i = 0; i < s.length; i++) s[i] = (String) list.getAdapter().getItem(i);
+		return s;
+	}
+
+	@Test
+	public void rehberIkiYuzerYuklenirIlimListelenir() throws Exception {
+		// 250 birim daha: iki sayfa
+		sunucu.guncelle("INSERT INTO adliye(No, ilceadi, iladi, ilkod, AlanKodu) SELECT 10000+X, 'Birim'||X, 'Deneme', 99, '999' FROM SYSTEM_RANGE(1, 250)");
+		adliyeler l = yukle(oturumAc("1001", "adalet1"));
+		assertEquals(253, DatabaseUtils.queryNumEntries(new adliyeveritabani(l).getReadableDatabase(), "adliyeler"));
+		assertEquals("Adliyeler:2", l.getTitle().toString());
+		assertEquals("Ankara-Ankara,Sincan-Ankara", String.join(",", satirlar(l)));
+	}
+
+	@Test
+	public void adliyeSecilinceSayfasiKisileriTelefonlariAcilir() throws Exception {
+		adliyeler l = yukle(oturumAc("1001", "adalet1"));
+		Class<?>[] ekranlar = { webadliye.class, adliyekisilert.class, adliyeiletisim.class };
+		for (int i = 0; i < 3; i++) {
+			((ListView) l.findViewById(R.id.list)).performItemClick(null, 1, 1);
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
+			assertEquals(ekranlar[i].getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
+		}
+		assertEquals("603", adliyeler.axyz);
+		assertEquals("Sincan-Ankara", adliyeler.adliyeadi);
+		assertEquals("603", adliyekisilert.gosterno);
+		assertEquals("Sincan-Ankara", adliyekisilert.adliyeadigoster);
+		assertEquals("603", adliyeiletisim.gosterno);
+	}
+
+	static String alan(Activity a, int id) {
+		return ((EditText) a.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * Cihazdaki sira: once ekran ve menusu kurulur (menu verilirse ekran onu kurar), sonra agdan cevap gelir.
+	 */
+	static <T extends Activity> T menuyleAc(Class<T> ekran, Menu menu) {
+		List<Runnable> ag = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(ag::add);
+		T a = Robolectric.buildActivity(ekran, new Intent()).setup().get();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		a.onCreateOptionsMenu(menu);
+		for (Runnable r : ag) r.run();
+		bekle();
+		return a;
+	}
+
+	@Test
+	public void adliyeSayfasiYoneticiOlunurBilgileriGuncellenir() throws Exception {
+		adliyeler l = yukle(oturumAc("1001", "adalet1"));
+		((ListView) l.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		webadliye w = ac(l);
+		assertEquals("Ankara-Ankara", w.getTitle().toString());
+		assertEquals("03124171000", alan(w, R.id.telefonx));
+		assertEquals("120", alan(w, R.id.kachakimx));
+		assertNotNull(((BitmapDrawable) ((ImageView) w.findViewById(R.id.imageView)).getDrawable()).getBitmap());
+		// sorumlusu yok, kendi adliyem: yonetici olabilirim
+		assertEquals(View.VISIBLE, w.findViewById(R.id.beniatax).getVisibility());
+		w.findViewById(R.id.beniatax).performClick();
+		evet();
+		assertEquals("https://www.court-portal.example/app/adliye/ayt.php", golge.adres);
+		assertTrue(gonder().contains("sorumlusu oldunuz"));
+		assertEquals("1001", tek("SELECT asorumlu FROM adliye WHERE No=601"));
+
+		// yonetici olarak yeniden: guncelleme menusu acik
+		RoboMenu m = new RoboMenu();
+		w = menuyleAc(webadliye.class, m);
+		assertTrue(m.findItem(R.id.degistirx).isVisible());
+		yaz(w, R.id.telefonx, "03124179999");
+		yaz(w, R.id.kachakimx, "130");
+		shadowOf(w).clickMenuItem(R.id.degistirx);
+		evet();
+		assertTrue(gonder().contains("güncellendi"));
+		w = menuyleAc(webadliye.class, new RoboMenu());
+		assertEquals("03124179999", alan(w, R.id.telefonx));
+		assertEquals("130", alan(w, R.id.kachakimx));
+	}
+}
