@@ -297,6 +297,7 @@ static String isimkiminxtopla,auyenoxtopla,sicilxtopla;
 			  // web2 holds Sicil numbers, so this passes the Sicil of the clicked row in the list
 			  // as currently filtered.
 			  webkisi1.sicilnox=web2[position];
+			  webkisi1.uyeno1="0";
             }
       });
  		

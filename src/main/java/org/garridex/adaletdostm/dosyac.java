@@ -156,6 +156,7 @@ public class dosyac extends ListActivity
             // Tells dosya.onCreate to read the file. dosya resets it to 0 after loading.
             dosya.dosyavar=1;
             finish();
+            return;
         }
         if(dosyaadix.indexOf(".csv")!= -1&&kriter.equals("csv")) {
             Intent secondActivity = new Intent(getBaseContext(), dosya.class);
@@ -165,6 +166,7 @@ public class dosyac extends ListActivity
             dosya.kriter=kriter;//dosyacdan almak için/true
             dosya.dosyavar=1;
             finish();
+            return;
         }
         if(kriter.equals("txt")) Toast.makeText(dosyac.this.getBaseContext(),
                "Metin dosyası seçmeniz gerekir.", Toast.LENGTH_SHORT).show();

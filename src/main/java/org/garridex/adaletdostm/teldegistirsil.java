@@ -97,9 +97,9 @@ public class teldegistirsil extends Activity {
 				        Intent secondActivity                           =new Intent(getBaseContext(), adliyeiletisim.class);
 				 		startActivity(secondActivity);
 				 		// Setting gosterno after startActivity still works because the new
-				 		// activity is created only after this handler returns. This path does not
-				 		// call finish(), so this screen stays on the back stack.
+				 		// activity is created only after this handler returns.
 				 		adliyeiletisim.gosterno                            =ilceno;
+				 		finish();
 						
 				}
 			  })
@@ -144,13 +144,13 @@ public class teldegistirsil extends Activity {
 				    	 values.put("kayitno", "20000");
 				    	 values.put("ilkod", ilkod);
 				    	 SQLiteDatabase db6                                        = databaseHelper4.getWritableDatabase();       
-				    	 // The shared values are not cleared after insert. This screen is also
-				    	 // left open here.
+				    	 // The shared values are not cleared after insert.
 				    	 db6.insert("tasratelefontablo", null, values);
 				         
 				            Intent secondActivity                                 =new Intent(getBaseContext(), adliyeiletisim.class);
 				     		startActivity(secondActivity);
 				     		adliyeiletisim.gosterno                                  =ilceno;
+				     		finish();
 						
 				}
 			  })

@@ -1,6 +1,7 @@
 package org.garridex.adaletdostm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -177,5 +178,143 @@ public class adliyeTest extends temel {
 		w = menuyleAc(webadliye.class, new RoboMenu());
 		assertEquals("03124179999", alan(w, R.id.telefonx));
 		assertEquals("130", alan(w, R.id.kachakimx));
+	}
+
+	/** Ilimdeki adliyelerden ilkinin (Ankara, 601) yazilari. */
+	static adliyeyazilari yazilar(ana a) throws Exception {
+		adliyeler l = yukle(a);
+		((ListView) l.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(webadliye.class.getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
+		return yazilar();
+	}
+
+	/** Secili adliyenin sayfasi, oradan yazilari. */
+	static adliyeyazilari yazilar() throws Exception {
+		webadliye w = menuyleAc(webadliye.class, new RoboMenu());
+		shadowOf(w).clickMenuItem(R.id.bilgi);
+		return ac(w);
+	}
+
+	@Test
+	public void yazilarOkunurYazilirDegistirilirSilinir() throws Exception {
+		adliyeyazilari y = yazilar(oturumAc("1001", "adalet1"));
+		assertEquals("Ankara-Ankara Tanıtım yazıları:2", y.getTitle().toString());
+		assertEquals("Adliyemiz hakkında,Otopark", String.join(",", satirlar(y)));
+		// kendi yazim: okunur, degistirilir
+		((ListView) y.findViewById(R.id.list)).performItemClick(null, 1, 1);
+		adyazigoster g = ac(y);
+		assertTrue(gonder().contains("Adliye otoparkı sabah yedide açılır"));
+		shadowOf(g).clickMenuItem(R.id.degistirx);
+		yazidegistir d = ac(g);
+		assertEquals("Adliye otoparkı sabah yedide açılır", alan(d, R.id.gorusx));
+		yaz(d, R.id.konux, "Otopark saatleri");
+		d.findViewById(R.id.kaydetx).performClick();
+		assertTrue(gonder().contains("kaydedildi"));
+		d.onBackPressed();
+		y = ac(d);
+		assertEquals("Adliyemiz hakkında,Otopark saatleri", String.join(",", satirlar(y)));
+		// yeni yazi
+		shadowOf(y).clickMenuItem(R.id.yeniyazix);
+		d = ac(y);
+		yaz(d, R.id.konux, "Çay ocağı");
+		yaz(d, R.id.gorusx, "Kantin zemin katta");
+		d.findViewById(R.id.kaydetx).performClick();
+		assertTrue(gonder().contains("kaydedildi"));
+		d.onBackPressed();
+		y = ac(d);
+		assertEquals("Adliyemiz hakkında,Otopark saatleri,Çay ocağı", String.join(",", satirlar(y)));
+		// silme
+		((ListView) y.findViewById(R.id.list)).performItemClick(null, 1, 1);
+		g = ac(y);
+		shadowOf(g).clickMenuItem(R.id.silyazi);
+		evet();
+		assertEquals("http://www.server.example/app/adliye/yazisil.php", golge.adres);
+		assertTrue(gonder().contains("silindi"));
+		assertEquals("1", tek("SELECT COUNT(*) FROM adliyeyazi WHERE ilceno=601 AND yazanno='1001'"));
+	}
+
+	/** Ilimdeki adliyelerden secilenin kisileri (bos tablo: once indirilir). */
+	static adliyekisilert kisiler(ana a, int sira) throws Exception {
+		adliyeler l = yukle(a);
+		((ListView) l.findViewById(R.id.list)).performItemClick(null, sira, sira);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		return ac(l);
+	}
+
+	@Test
+	public void birimKisileriIndirilirAranirYenilenirKisiAcilir() throws Exception {
+		adliyekisilert k = kisiler(oturumAc("1001", "adalet1"), 0);
+		assertEquals("Henüz bu birime ait kişiler yüklenmemiş.Şimdi yüklenecek", ShadowToast.getTextOfLatestToast());
+		k = ac((Activity) ac(k));
+		assertEquals("Ankara-Ankara:2", k.getTitle().toString());
+		assertEquals("Zeynep Ak-5002,Ahmet Yılmaz-5001", String.join(",", satirlar(k)));
+		yaz(k, R.id.aramax, "zey");
+		assertEquals("Bulunan:1", k.getTitle().toString());
+		assertEquals("Zeynep Ak-5002", String.join(",", satirlar(k)));
+		// sitede yeni biri: web'den yenilenir
+		sunucu.guncelle("INSERT INTO tasrakisi VALUES (5401, 'Can Er', 'Hakim', 601, 'Ankara', 6, '-', '2026.12.01', '0')");
+		k.findViewById(R.id.guncelx1).performClick();
+		evet();
+		k = ac((Activity) ac(k));
+		assertEquals("Can Er-5401,Zeynep Ak-5002,Ahmet Yılmaz-5001", String.join(",", satirlar(k)));
+		// kisi: webkisi1 Sicil ile acar
+		((ListView) k.findViewById(R.id.list)).performItemClick(null, 2, 2);
+		assertEquals("5001", webkisi1.sicilnox);
+		assertEquals("0", webkisi1.uyeno1);
+		assertEquals(webkisi1.class.getName(), ac(k).getClass().getName());
+	}
+
+	@Test
+	public void baskasininYazisiniYalnizYoneticiSiler() throws Exception {
+		adliyeyazilari y = yazilar(oturumAc("1001", "adalet1"));
+		// 1002'nin yazisi: silme ve degistirme yok; kendi adliyem: yeni yazi var
+		((ListView) y.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		adyazigoster g = ac(y);
+		RoboMenu m = new RoboMenu();
+		g.onCreateOptionsMenu(m);
+		assertFalse(m.findItem(R.id.silyazi).isVisible());
+		assertFalse(m.findItem(R.id.degistirx).isVisible());
+		assertTrue(m.findItem(R.id.yeniyazix).isVisible());
+		// adliyenin yoneticisi olunca silebilir
+		sunucu.guncelle("UPDATE adliye SET asorumlu='1001' WHERE No=601");
+		y = yazilar();
+		((ListView) y.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		g = ac(y);
+		m = new RoboMenu();
+		g.onCreateOptionsMenu(m);
+		assertTrue(m.findItem(R.id.silyazi).isVisible());
+		shadowOf(g).clickMenuItem(R.id.silyazi);
+		evet();
+		assertTrue(gonder().contains("silindi"));
+		assertEquals("0", tek("SELECT COUNT(*) FROM adliyeyazi WHERE yazanno='1002'"));
+	}
+
+	@Test
+	public void baskaAdliyedeYoneticilikVeGuncellemeYok() throws Exception {
+		adliyeler l = yukle(oturumAc("1001", "adalet1"));
+		((ListView) l.findViewById(R.id.list)).performItemClick(null, 1, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		RoboMenu m = new RoboMenu();
+		webadliye w = menuyleAc(webadliye.class, m);
+		assertEquals("Sincan-Ankara", w.getTitle().toString());
+		assertEquals(View.GONE, w.findViewById(R.id.beniatax).getVisibility());
+		assertFalse(m.findItem(R.id.degistirx).isVisible());
+	}
+
+	@Test
+	public void seciliIlVarsaOIlinAdliyeleri() throws Exception {
+		ana a = oturumAc("1001", "adalet1");
+		yukle(a);
+		adliyeler.ilkodx1z = "34";
+		assertEquals("Bakırköy-İstanbul", String.join(",", satirlar(menuden(a, "Adliyeler"))));
+	}
+
+	@Test
+	public void kisisiOlmayanBirimAdliyelereDoner() throws Exception {
+		sunucu.guncelle("DELETE FROM tasrakisi WHERE SiraNo=603");
+		adliyekisilerweb w = ac(kisiler(oturumAc("1001", "adalet1"), 1));
+		assertEquals("Bu birime ait kişiler yüklenemedi.", ShadowToast.getTextOfLatestToast());
+		assertEquals(adliyeler.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
 	}
 }
