@@ -1,0 +1,139 @@
+package org.garridex.adaletdostm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.os.Environment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import sunucu.sunucu;
+
+/** Birim telefon rehberi: web'de ve cihazda; ekleme, degistirme, silme, metinden ve dosyadan aktarma. */
+public class adliyeiletisimTest extends temel {
+	/** Ilimdeki adliyelerden secilenin rehberi; cihazda yoksa once web'den indirilip kaydedilir. */
+	static adliyeiletisim telefonlar(ana a, int sira) throws Exception {
+		adliyeler l = adliyeTest.yukle(a);
+		((ListView) l.findViewById(R.id.list)).performItemClick(null, sira, sira);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		adliyeiletisim i = ac(l);
+		adliyeiletisimweb w = ac(i);
+		return ac(w);
+	}
+
+	/** Satirin arama dugmesinin actigi cevirici adresi. */
+	static String ara(Activity a, int sira) {
+		ListView list = (ListView) a.findViewById(R.id.list);
+		list.getAdapter().getView(sira, null, list).findViewById(R.id.buttontelefon).performClick();
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, i.getAction());
+		return i.getDataString();
+	}
+
+	static long yerelSayi(Activity a) {
+		return DatabaseUtils.queryNumEntries(new tasratelefonveritabani(a).getReadableDatabase(), "tasratelefontablo", "SiraNo=601");
+	}
+
+	@Test
+	public void webRehberiListelenirSuzulurAranirKaydedilir() throws Exception {
+		adliyeiletisim i = telefonlar(oturumAc("1001", "adalet1"), 0);
+		sunucu.guncelle("INSERT INTO tasratel(SiraNo, ilkod, TelKimin, Harici, telkod, dahili) VALUES (601, 6, 'Nöbetçi Savcılık', '4171050', '0312', '150')");
+		shadowOf(i).clickMenuItem(R.id.iletisimweb);
+		adliyeiletisimweb w = ac(i);
+		assertEquals("web Ankara-Ankara:3", w.getTitle().toString());
+		assertEquals("Santral,Yazı İşleri,Nöbetçi Savcılık", String.join(",", adliyeTest.satirlar(w)));
+		yaz(w, R.id.aramax, "nöb");
+		assertEquals("Nöbetçi Savcılık", String.join(",", adliyeTest.satirlar(w)));
+		assertEquals("tel:03124171050", ara(w, 0));
+		assertEquals(2, yerelSayi(w));
+		w.findViewById(R.id.kaydetx).performClick();
+		adliyeTest.evet();
+		assertEquals(3, yerelSayi(w));
+	}
+
+	@Test
+	public void telefonEklenirDegistirilirSilinir() throws Exception {
+		adliyeiletisim i = telefonlar(oturumAc("1001", "adalet1"), 0);
+		assertEquals("Ankara:2", i.getTitle().toString());
+		assertEquals("Santral,Yazı İşleri", String.join(",", adliyeTest.satirlar(i)));
+		shadowOf(i).clickMenuItem(R.id.yenitelno);
+		teldegistirsil t = ac(i);
+		yaz(t, R.id.kimx, "Nöbetçi");
+		yaz(t, R.id.telx, "4171099");
+		yaz(t, R.id.dahilix, "109");
+		t.findViewById(R.id.kaydetx).performClick();
+		adliyeTest.evet();
+		assertTrue(t.isFinishing());
+		i = ac(t);
+		assertEquals("Santral,Yazı İşleri,Nöbetçi", String.join(",", adliyeTest.satirlar(i)));
+		// degistir
+		((ListView) i.findViewById(R.id.list)).performItemClick(null, 2, 2);
+		t = ac(i);
+		assertEquals("4171099", adliyeTest.alan(t, R.id.telx));
+		yaz(t, R.id.telx, "4171098");
+		t.findViewById(R.id.degistirx).performClick();
+		adliyeTest.evet();
+		i = ac(t);
+		assertEquals("tel:03124171098", ara(i, 2));
+		// sil
+		((ListView) i.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		t = ac(i);
+		t.findViewById(R.id.silx).performClick();
+		adliyeTest.evet();
+		assertTrue(t.isFinishing());
+		i = ac(t);
+		assertEquals("Yazı İşleri,Nöbetçi", String.join(",", adliyeTest.satirlar(i)));
+	}
+
+	@Test
+	public void numaralarMetindenVeDosyadanEklenir() throws Exception {
+		adliyeiletisim i = telefonlar(oturumAc("1001", "adalet1"), 0);
+		shadowOf(i).clickMenuItem(R.id.dosyadanekle);
+		dosya d = ac(i);
+		assertEquals("Ankara", ((TextView) d.findViewById(R.id.adliyeadix)).getText().toString());
+		yaz(d, R.id.aciklama, "Zabıt,417 10 20,120\nMüdür,4171030\n");
+		d.findViewById(R.id.kaydetx).performClick();
+		adliyeTest.evet();
+		assertEquals("Ankara birimine 2 telefon numarası eklendi.", ShadowToast.getTextOfLatestToast());
+		// csv: noktali virgullu satirlar
+		File f = new File(Environment.getExternalStorageDirectory(), "telefonlar.csv");
+		Files.write(f.toPath(), "Kalem;4171040;140\n".getBytes(Charset.forName("ISO-8859-9")));
+		d.findViewById(R.id.csvac).performClick();
+		dosyac c = ac(d);
+		int uyari = ShadowToast.shownToastCount();
+		int sira = 0;
+		while (!"telefonlar.csv".equals(c.getListAdapter().getItem(sira))) sira++;
+		c.getListView().performItemClick(null, sira, sira);
+		assertEquals(uyari, ShadowToast.shownToastCount());
+		d = ac(c);
+		assertEquals("Kalem,4171040,140\n", adliyeTest.alan(d, R.id.aciklama));
+		d.findViewById(R.id.kaydetx).performClick();
+		adliyeTest.evet();
+		d.onBackPressed();
+		i = ac(d);
+		assertEquals("Santral,Yazı İşleri,Zabıt,Müdür,Kalem", String.join(",", adliyeTest.satirlar(i)));
+		assertEquals("tel:03124171020", ara(i, 2));
+	}
+
+	@Test
+	public void telefonuOlmayanBirimDonguyeGirmez() throws Exception {
+		sunucu.guncelle("DELETE FROM tasratel WHERE SiraNo=603");
+		adliyeiletisim i = telefonlar(oturumAc("1001", "adalet1"), 1);
+		assertEquals("Taşra rehberinde  bu birime ait bir telefon numarası yok", ShadowToast.getTextOfLatestToast());
+		assertEquals("Sincan:0", i.getTitle().toString());
+		assertNull(shadowOf(i).getNextStartedActivity());
+	}
+}
