@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -82,13 +81,13 @@ public class adliyeTest extends temel {
 
 	@Before
 	public void sifirla() {
-		adliyeler.ilkodx1z = null;
 		golge.adres = null;
 		golge.govde = null;
 	}
 
 	/** Bos tablo: adliyeler yuklemeyi sorar, adliyeyukle indirir, adliyeler listeler. */
 	static adliyeler yukle(ana a) throws Exception {
+		adliyeler.ilkodx1z = null;
 		adliyeler l = menuden(a, "Adliyeler");
 		evet();
 		adliyeyukle y = ac(l);
