@@ -155,8 +155,7 @@ public class webkisi1 extends ActionBarActivity{
 		   item = menu.findItem(R.id.kdegistirx);
 		   item1 = menu.findItem(R.id.telefonara);
 		   item2 = menu.findItem(R.id.webdenkisi);
-		   // indirme menü kurulmadan bitmiş olabilir
-		   item.setVisible(nodelist != null && !"1".equals(sinifkont));
+		   item.setVisible(false);
 		   item1.setVisible(true);
 		   item2.setVisible(false);
 		   return true;
@@ -474,11 +473,11 @@ public class webkisi1 extends ActionBarActivity{
 										 
 	    				if(sinifkont.equals("1")){
 	    					Toast.makeText(webkisi1.this, "Arkadaşsınız.", Toast.LENGTH_LONG).show();
-	    					if (item != null) item.setVisible(false);}
+	    					item.setVisible(false);}
 						 
 	    				else {
 							
-	    					if (item != null) item.setVisible(true);
+	    					item.setVisible(true);
 						 
 							 
 	    				}

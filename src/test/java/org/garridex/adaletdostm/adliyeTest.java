@@ -13,14 +13,10 @@ import android.database.DatabaseUtils;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Menu;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,13 +26,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import sunucu.sunucu;
 
@@ -44,30 +37,9 @@ import sunucu.sunucu;
  * Adliyeler: rehberin yuklenmesi, il listesi, adliye sayfasi ve yazilari, birim kisileri. Conscrypt kapali: https
  * sayfalari (court-portal) ile JDK'nin TLS'i konusur.
  */
-@Config(shadows = adliyeTest.golge.class)
+@Config(shadows = postWebView.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class adliyeTest extends temel {
-	/** WebView'in postUrl'i: adresi ve govdesi saklanir, testte sunucuya gonderilir. */
-	@Implements(WebView.class)
-	public static class golge extends ShadowWebView {
-		static String adres;
-		static byte[] govde;
-
-		@Implementation
-		protected void postUrl(String url, byte[] postData) {
-			adres = url;
-			govde = postData;
-		}
-	}
-
-	/** WebView'in isini yapar: son postu sunucuya gonderir, sayfayi dondurur. */
-	static String gonder() throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(golge.adres).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(golge.govde);
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
 	static String tek(String sql, Object... degerler) throws Exception {
 		try (ResultSet rs = sunucu.sorgu(sql, degerler)) {
 			return rs.next() ? rs.getString(1) : null;
@@ -81,8 +53,7 @@ public class adliyeTest extends temel {
 
 	@Before
 	public void sifirla() {
-		golge.adres = null;
-		golge.govde = null;
+		postWebView.son = null;
 	}
 
 	/** Bos tablo: adliyeler yuklemeyi sorar, adliyeyukle indirir, adliyeler listeler. */
@@ -161,8 +132,8 @@ public class adliyeTest extends temel {
 		assertEquals(View.VISIBLE, w.findViewById(R.id.beniatax).getVisibility());
 		w.findViewById(R.id.beniatax).performClick();
 		evet();
-		assertEquals("https://www.court-portal.example/app/adliye/ayt.php", golge.adres);
-		assertTrue(gonder().contains("sorumlusu oldunuz"));
+		assertEquals("https://www.court-portal.example/app/adliye/ayt.php", postWebView.son.getLastLoadedUrl());
+		assertTrue(postWebView.son.gonder().contains("sorumlusu oldunuz"));
 		assertEquals("1001", tek("SELECT asorumlu FROM adliye WHERE No=601"));
 
 		// yonetici olarak yeniden: guncelleme menusu acik
@@ -173,7 +144,7 @@ public class adliyeTest extends temel {
 		yaz(w, R.id.kachakimx, "130");
 		shadowOf(w).clickMenuItem(R.id.degistirx);
 		evet();
-		assertTrue(gonder().contains("güncellendi"));
+		assertTrue(postWebView.son.gonder().contains("güncellendi"));
 		w = menuyleAc(webadliye.class, new RoboMenu());
 		assertEquals("03124179999", alan(w, R.id.telefonx));
 		assertEquals("130", alan(w, R.id.kachakimx));
@@ -203,13 +174,13 @@ public class adliyeTest extends temel {
 		// kendi yazim: okunur, degistirilir
 		((ListView) y.findViewById(R.id.list)).performItemClick(null, 1, 1);
 		adyazigoster g = ac(y);
-		assertTrue(gonder().contains("Adliye otoparkı sabah yedide açılır"));
+		assertTrue(postWebView.son.gonder().contains("Adliye otoparkı sabah yedide açılır"));
 		shadowOf(g).clickMenuItem(R.id.degistirx);
 		yazidegistir d = ac(g);
 		assertEquals("Adliye otoparkı sabah yedide açılır", alan(d, R.id.gorusx));
 		yaz(d, R.id.konux, "Otopark saatleri");
 		d.findViewById(R.id.kaydetx).performClick();
-		assertTrue(gonder().contains("kaydedildi"));
+		assertTrue(postWebView.son.gonder().contains("kaydedildi"));
 		d.onBackPressed();
 		y = ac(d);
 		assertEquals("Adliyemiz hakkında,Otopark saatleri", String.join(",", satirlar(y)));
@@ -219,7 +190,7 @@ public class adliyeTest extends temel {
 		yaz(d, R.id.konux, "Çay ocağı");
 		yaz(d, R.id.gorusx, "Kantin zemin katta");
 		d.findViewById(R.id.kaydetx).performClick();
-		assertTrue(gonder().contains("kaydedildi"));
+		assertTrue(postWebView.son.gonder().contains("kaydedildi"));
 		d.onBackPressed();
 		y = ac(d);
 		assertEquals("Adliyemiz hakkında,Otopark saatleri,Çay ocağı", String.join(",", satirlar(y)));
@@ -228,8 +199,8 @@ public class adliyeTest extends temel {
 		g = ac(y);
 		shadowOf(g).clickMenuItem(R.id.silyazi);
 		evet();
-		assertEquals("http://www.server.example/app/adliye/yazisil.php", golge.adres);
-		assertTrue(gonder().contains("silindi"));
+		assertEquals("http://www.server.example/app/adliye/yazisil.php", postWebView.son.getLastLoadedUrl());
+		assertTrue(postWebView.son.gonder().contains("silindi"));
 		assertEquals("1", tek("SELECT COUNT(*) FROM adliyeyazi WHERE ilceno=601 AND yazanno='1001'"));
 	}
 
@@ -285,7 +256,7 @@ public class adliyeTest extends temel {
 		assertTrue(m.findItem(R.id.silyazi).isVisible());
 		shadowOf(g).clickMenuItem(R.id.silyazi);
 		evet();
-		assertTrue(gonder().contains("silindi"));
+		assertTrue(postWebView.son.gonder().contains("silindi"));
 		assertEquals("0", tek("SELECT COUNT(*) FROM adliyeyazi WHERE yazanno='1002'"));
 	}
 

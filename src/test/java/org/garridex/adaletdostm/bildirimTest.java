@@ -24,10 +24,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimerTask;
@@ -39,30 +35,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import sunucu.sunucu;
 
 /** Bildirimler: servisin yoklamasi, acilista baslamasi, kendi resmim, bildirim ve ses ayarlari, bildirim ekranlari. */
-@Config(shadows = bildirimTest.postWeb.class)
+@Config(shadows = postWebView.class)
 public class bildirimTest extends temel {
-	/** WebView'a post edilen govde (Robolectric'in WebView'i kaydetmez). */
-	@Implements(WebView.class)
-	public static class postWeb extends ShadowWebView {
-		String govde;
-
-		@Implementation
-		protected void postUrl(String url, byte[] veri) {
-			loadUrl(url);
-			govde = new String(veri, StandardCharsets.UTF_8);
-		}
-	}
-
 	benimservis servis;
 
 	@After
@@ -287,8 +267,7 @@ public class bildirimTest extends temel {
 		// bildirimden acilir, uygulama kapanmisken
 		ana.fkx1 = null;
 		duyuru d = ac(duyuru.class);
-		postWeb w = Shadow.extract(d.findViewById(R.id.islembrowser));
-		String sayfa = gonder(w.getLastLoadedUrl(), w.govde);
+		String sayfa = postWebView.golge((WebView) d.findViewById(R.id.islembrowser)).gonder();
 		assertTrue(sayfa, sayfa.contains("Site bakımı cumartesi yapılacaktır"));
 		try (java.sql.ResultSet rs = sunucu.sorgu("SELECT okundu FROM duyuru WHERE uyeno='1001'")) {
 			assertTrue(rs.next());
@@ -304,15 +283,5 @@ public class bildirimTest extends temel {
 		guncelleme u = ac(guncelleme.class);
 		String metin = ((TextView) u.findViewById(R.id.txt)).getText().toString();
 		assertTrue(metin, metin.contains("AdaletDost 1.1 (1.1)") && metin.contains("adaletdost11.apk"));
-	}
-
-	/** WebView'in isi: govdeyi sayfaya post eder, gelen HTML'i dondurur. */
-	static String gonder(String adres, String govde) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(adres).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream o = c.getOutputStream()) {
-			o.write(govde.getBytes(StandardCharsets.UTF_8));
-		}
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 }

@@ -17,9 +17,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.sql.ResultSet;
 import java.time.Duration;
@@ -29,55 +27,24 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowWebView;
 
 import sunucu.sunucu;
 
 /** The forum browser: forum and topic pages, the site guide, the mobile switch, voice jumps, forum notifications. */
-@Config(shadows = forumTest.postWebView.class)
+@Config(shadows = postWebView.class)
 public class forumTest extends temel {
 	static final String FORUM = "http://www.forum.example/forum2/";
-
-	/** Robolectric's WebView drops postUrl: this one keeps its address and body, as loadUrl keeps its address. */
-	@Implements(WebView.class)
-	public static class postWebView extends ShadowWebView {
-		byte[] govde;
-
-		@Implementation
-		protected void loadUrl(String url) {
-			govde = null;
-			super.loadUrl(url);
-		}
-
-		@Implementation
-		protected void postUrl(String url, byte[] veri) {
-			super.loadUrl(url);
-			govde = veri;
-		}
-	}
 
 	String cerez;
 
 	static String govde(WebView w) {
-		byte[] g = ((postWebView) Shadow.extract(w)).govde;
-		return g == null ? null : new String(g, StandardCharsets.UTF_8);
+		return postWebView.golge(w).govde();
 	}
 
 	/** Does the WebView's part: the last address, posted with its body if it was posted, with the session cookie. */
 	String sayfa(WebView w) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(w).getLastLoadedUrl()).openConnection();
-		if (cerez != null) c.setRequestProperty("Cookie", cerez);
-		byte[] g = ((postWebView) Shadow.extract(w)).govde;
-		if (g != null) {
-			c.setDoOutput(true);
-			try (OutputStream o = c.getOutputStream()) {
-				o.write(g);
-			}
-		}
+		HttpURLConnection c = postWebView.golge(w).baglan(cerez);
 		String yeni = c.getHeaderField("Set-Cookie");
 		if (yeni != null) cerez = yeni.split(";")[0];
 		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

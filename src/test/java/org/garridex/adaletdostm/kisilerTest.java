@@ -29,55 +29,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.sql.ResultSet;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import sunucu.sunucu;
 
 /** Kişi profili, arkadaşlık davetleri, gizlilik ayarları. */
-@Config(shadows = kisilerTest.postaGolgesi.class)
+@Config(shadows = postWebView.class)
 public class kisilerTest extends temel {
-	/** Robolectric'in WebView'i postUrl'i saklamaz: burada saklanır. */
-	@Implements(WebView.class)
-	public static class postaGolgesi extends ShadowWebView {
-		String url;
-		byte[] govde;
-
-		@Implementation
-		protected void postUrl(String url, byte[] govde) {
-			this.url = url;
-			this.govde = govde;
-		}
-	}
-
-	/** WebView'in işi: uygulamanın verdiği gövdeyi sunucuya gönderir, sayfa bitince istemcisine haber verir. */
-	static String gonder(WebView w) throws Exception {
-		postaGolgesi g = Shadow.extract(w);
-		assertNotNull("gönderi yok", g.url);
-		String url = g.url;
-		g.url = null;
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		c.getOutputStream().write(g.govde);
-		String sayfa = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		shadowOf(w).getWebViewClient().onPageFinished(w, url);
-		bekle();
-		return sayfa;
-	}
-
 	static String yazi(Activity a, int id) {
 		return ((EditText) a.findViewById(id)).getText().toString();
 	}
@@ -129,14 +92,15 @@ public class kisilerTest extends temel {
 		shadowOf(w).clickMenuItem(menu);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		bekle();
-		return gonder(w.web);
+		return postWebView.golge(w.web).gonder();
 	}
 
 	/** Menü indirmeden sonra kurulunca: arkadaş ekleme yalnız arkadaş olmayana görünür. */
-	static boolean davetGorunur(webkisi w) {
-		RoboMenu m = new RoboMenu(w);
-		w.onCreateOptionsMenu(m);
-		return m.findItem(R.id.kdegistirx).isVisible();
+	/** Davet menusunun ogesi, indirme bittiginde ekranin gosterdigi gibi. */
+	static boolean davetGorunur(webkisi w) throws Exception {
+		java.lang.reflect.Field f = webkisi1.class.getDeclaredField("item");
+		f.setAccessible(true);
+		return ((android.view.MenuItem) f.get(w)).isVisible();
 	}
 
 	@Test
@@ -199,7 +163,7 @@ public class kisilerTest extends temel {
 		k.findViewById(dugme).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		bekle();
-		gonder(k.web);
+		postWebView.golge(k.web).gonder();
 		return ac(k);
 	}
 
@@ -228,7 +192,7 @@ public class kisilerTest extends temel {
 		tel.performClick();
 		assertEquals("EVET", tel.getText().toString());
 		z.findViewById(R.id.kaydetx).performClick();
-		gonder(z.web);
+		postWebView.golge(z.web).gonder();
 		z = menuden(a, "Gizlilik ayarları");
 		assertTrue(((CheckBox) z.findViewById(R.id.telefonchc)).isChecked());
 		assertEquals("EVET", ((CheckBox) z.findViewById(R.id.telefonchc)).getText().toString());

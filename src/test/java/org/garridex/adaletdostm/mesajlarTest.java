@@ -23,7 +23,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +31,7 @@ import sunucu.sunucu;
 /** Konuşmalarım, bir konuşma, telefona kaydetme, sesle mesaj yazma. */
 // https sayfalari (sesliyaziguncel) icin JDK'nin TLS'i: Robolectric'in Conscrypt'i sunucuya baglanamaz
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(shadows = kisilerTest.postaGolgesi.class)
+@Config(shadows = postWebView.class)
 public class mesajlarTest extends temel {
 	static ListView liste(Activity a) {
 		return (ListView) a.findViewById(R.id.list);
@@ -122,12 +121,12 @@ public class mesajlarTest extends temel {
 
 		yaz(m, R.id.aramax, "");
 		evet(m, R.id.silx3);
-		kisilerTest.gonder(m.web1);
+		postWebView.golge(m.web1).gonder();
 		// gelenler silindi, gonderdigim kaldi
 		assertEquals(1, liste(m).getCount());
 		assertEquals("Ayşe Demir-Duruşma saat kaçta", satirYazi(m, 0));
 		evet(m, R.id.silx4);
-		kisilerTest.gonder(m.web1);
+		postWebView.golge(m.web1).gonder();
 		assertEquals("Herhangi bir kayıt bulunmamadı.", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, sunucudaSay("SELECT COUNT(*) FROM mesaj WHERE (kime='1001' AND alansildi=0) OR (kimden='1001' AND gonderensildi=0)"));
 	}
@@ -168,7 +167,7 @@ public class mesajlarTest extends temel {
 				new ArrayList<String>(Arrays.asList("dosya hazır virgül yarın gel"))));
 		assertEquals("Dosya hazır , yarın gel", ((TextView) y.findViewById(R.id.mesajmetin)).getText().toString());
 		y.findViewById(R.id.gonderx).performClick();
-		assertTrue(kisilerTest.gonder(y.islembrowser2).contains("gönderildi"));
+		assertTrue(postWebView.golge(y.islembrowser2).gonder().contains("gönderildi"));
 		shadowOf(g).clickMenuItem(R.id.yenilex);
 		bekle();
 		assertEquals(3, liste(g).getCount());
@@ -187,12 +186,11 @@ public class mesajlarTest extends temel {
 		metinyazdirma y = ac(g);
 		yaz(y, R.id.mesajmetin, "Merhaba");
 		y.findViewById(R.id.gonderx).performClick();
-		kisilerTest.gonder(y.islembrowser2);
+		postWebView.golge(y.islembrowser2).gonder();
 		assertEquals(1, sunucudaSay("SELECT COUNT(*) FROM mesaj WHERE kimden='1001' AND kime='1003' AND metin='Merhaba'"));
 		evet(g, R.id.silx4);
-		kisilerTest.postaGolgesi p = Shadow.extract(g.web1);
-		assertTrue(new String(p.govde).contains("&kimno=1003&"));
-		kisilerTest.gonder(g.web1);
+		assertTrue(postWebView.golge(g.web1).govde().contains("&kimno=1003&"));
+		postWebView.golge(g.web1).gonder();
 		assertEquals(0, sunucudaSay("SELECT COUNT(*) FROM mesaj WHERE kimden='1001' AND gonderensildi=0"));
 		assertEquals("Herhangi bir kayıt bulunmamadı.", ShadowToast.getTextOfLatestToast());
 	}

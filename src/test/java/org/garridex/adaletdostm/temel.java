@@ -8,6 +8,10 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +36,17 @@ public abstract class temel {
 
 	/** Opens a screen directly, as the system opens the launcher or a notification's screen. */
 	static <T extends Activity> T ac(Class<T> ekran) {
-		T a = Robolectric.buildActivity(ekran, new Intent()).setup().get();
+		return kur(ekran, new Intent());
+	}
+
+	/** Opens a screen as a device does: it is drawn, with its menu, before the answers of its downloads arrive. */
+	static <T extends Activity> T kur(Class<T> ekran, Intent i) {
+		List<Runnable> ag = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(ag::add);
+		T a = Robolectric.buildActivity(ekran, i).setup().get();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		for (Runnable r : ag) r.run();
 		bekle();
 		return a;
 	}
@@ -42,9 +56,7 @@ public abstract class temel {
 	static <T extends Activity> T ac(Activity onceki) throws Exception {
 		Intent i = shadowOf(onceki).getNextStartedActivity();
 		Class<T> ekran = (Class<T>) Class.forName(i.getComponent().getClassName());
-		T a = Robolectric.buildActivity(ekran, i).setup().get();
-		bekle();
-		return a;
+		return kur(ekran, i);
 	}
 
 	static void yaz(Activity a, int id, String metin) {
