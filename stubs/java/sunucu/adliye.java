@@ -27,20 +27,20 @@ class adliye {
 		// the member becomes the web manager of a court of his own that has none
 		sunucu.sayfalar.put("ayt.php", (p, x) -> {
 			String no = sunucu.uye(p);
-			if (no == null) return html("Üye numaranız veya şifreniz yanlış.");
+			if (no == null) return sunucu.yazi("Üye numaranız veya şifreniz yanlış.");
 			int n = sunucu.guncelle("UPDATE adliye SET asorumlu=? WHERE No=? AND asorumlu='0'"
 					+ " AND No=(SELECT CAST(ilceno AS INT) FROM uye WHERE uyeno=?)", no, p.get("ilceno"), no);
-			return html(n == 1 ? "Bu adliyenin web sayfası sorumlusu oldunuz." : "Bu adliyenin sorumlusu olamazsınız.");
+			return sunucu.yazi(n == 1 ? "Bu adliyenin web sayfası sorumlusu oldunuz." : "Bu adliyenin sorumlusu olamazsınız.");
 		});
 		// the manager updates the court's fields
 		sunucu.sayfalar.put("adguncelle.php", (p, x) -> {
 			String no = sunucu.uye(p);
-			if (no == null) return html("Üye numaranız veya şifreniz yanlış.");
+			if (no == null) return sunucu.yazi("Üye numaranız veya şifreniz yanlış.");
 			int n = sunucu.guncelle("UPDATE adliye SET agirceza=?, abolge=?, KacHakim=?, ATGVloj=?, BakLoj=?, aktif=?,"
 					+ " telefon=?, faks=? WHERE No=? AND " + YETKI, p.get("agirceza"), p.get("abolge"), p.get("kachakim"),
 					p.get("atgvlojman"), p.get("bakloj"), p.get("faal"), p.get("atelefon"), p.get("afaks"), p.get("ilceno"),
 					p.get("ilceno"), no, no);
-			return html(n == 1 ? "Adliye bilgileri güncellendi." : "Bu adliyenin bilgilerini değiştiremezsiniz.");
+			return sunucu.yazi(n == 1 ? "Adliye bilgileri güncellendi." : "Bu adliyenin bilgilerini değiştiremezsiniz.");
 		});
 		// a court's articles
 		sunucu.sayfalar.put("adliyeyazilari.php", (p, x) -> sunucu.uye(p) == null ? sunucu.bos() : sunucu.xml("row",
@@ -50,27 +50,26 @@ class adliye {
 				p.get("ilceno")));
 		// one article
 		sunucu.sayfalar.put("adyazigoster.php", (p, x) -> {
-			if (sunucu.uye(p) == null) return html("Üye numaranız veya şifreniz yanlış.");
+			if (sunucu.uye(p) == null) return sunucu.yazi("Üye numaranız veya şifreniz yanlış.");
 			try (ResultSet rs = sunucu.sorgu("SELECT y.konu, y.gorus, u.adi||' '||u.soyadi, y.tarih FROM adliyeyazi y"
 					+ " LEFT JOIN uye u ON u.uyeno=y.yazanno WHERE y.yazino=? AND y.ilceno=?", p.get("yazino"), p.get("ilceno"))) {
-				if (!rs.next()) return html("Yazı bulunamadı.");
-				return "<html><head><meta charset=\"UTF-8\"></head><body><h3>" + sunucu.kacir(rs.getString(1)) + "</h3><p>"
-						+ sunucu.kacir(rs.getString(2)) + "</p><p>" + sunucu.kacir(rs.getString(3)) + " " + rs.getString(4)
-						+ "</p></body></html>";
+				if (!rs.next()) return sunucu.yazi("Yazı bulunamadı.");
+				return sunucu.html("<h3>" + sunucu.kacir(rs.getString(1)) + "</h3><p>" + sunucu.kacir(rs.getString(2)) + "</p><p>"
+						+ sunucu.kacir(rs.getString(3)) + " " + rs.getString(4) + "</p>");
 			}
 		});
 		// the author or the court's manager deletes an article
 		sunucu.sayfalar.put("yazisil.php", (p, x) -> {
 			String no = sunucu.uye(p);
-			if (no == null) return html("Üye numaranız veya şifreniz yanlış.");
+			if (no == null) return sunucu.yazi("Üye numaranız veya şifreniz yanlış.");
 			int n = sunucu.guncelle("DELETE FROM adliyeyazi WHERE yazino=? AND ilceno=? AND (yazanno=? OR " + YETKI + ")",
 					p.get("yazino"), p.get("ilceno"), no, p.get("ilceno"), no, no);
-			return html(n == 1 ? "Yazı silindi." : "Bu yazıyı silemezsiniz.");
+			return sunucu.yazi(n == 1 ? "Yazı silindi." : "Bu yazıyı silemezsiniz.");
 		});
 		// islemsec k: a new article by a member of the court or its manager; d: the author or the manager changes one
 		sunucu.sayfalar.put("yazidegistir.php", (p, x) -> {
 			String no = sunucu.uye(p);
-			if (no == null) return html("Üye numaranız veya şifreniz yanlış.");
+			if (no == null) return sunucu.yazi("Üye numaranız veya şifreniz yanlış.");
 			int n;
 			if ("k".equals(p.get("islemsec"))) {
 				n = sunucu.guncelle("INSERT INTO adliyeyazi(ilceno, konu, gorus, yazanno, tarih)"
@@ -81,7 +80,7 @@ class adliye {
 				n = sunucu.guncelle("UPDATE adliyeyazi SET konu=?, gorus=? WHERE yazino=? AND ilceno=? AND (yazanno=? OR " + YETKI + ")",
 						p.get("konu"), p.get("gorus"), p.get("yazino"), p.get("ilceno"), no, p.get("ilceno"), no, no);
 			}
-			return html(n == 1 ? "Yazı kaydedildi." : "Bu yazıyı kaydedemezsiniz.");
+			return sunucu.yazi(n == 1 ? "Yazı kaydedildi." : "Bu yazıyı kaydedemezsiniz.");
 		});
 		// one unit's phone book
 		sunucu.sayfalar.put("adliyeiletisim.php", (p, x) -> sunucu.uye(p) == null ? sunucu.bos() : sunucu.xml("row",
@@ -90,7 +89,4 @@ class adliye {
 				p.get("ilceno")));
 	}
 
-	static String html(String metin) {
-		return "<html><head><meta charset=\"UTF-8\"></head><body><p>" + metin + "</p></body></html>";
-	}
 }

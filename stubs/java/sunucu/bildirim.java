@@ -24,8 +24,8 @@ class bildirim {
 		// the member's announcements, newest first; shown, they count as read
 		sunucu.sayfalar.put("duyuru.php", (p, x) -> {
 			String no = sunucu.uye(p);
-			if (no == null) return "<html><body><p>Üye numaranız veya şifreniz yanlış.</p></body></html>";
-			StringBuilder b = new StringBuilder("<html><head><meta charset=\"UTF-8\"></head><body><h3>Duyurular</h3>");
+			if (no == null) return sunucu.yazi("Üye numaranız veya şifreniz yanlış.");
+			StringBuilder b = new StringBuilder("<h3>Duyurular</h3>");
 			try (ResultSet rs = sunucu.sorgu("SELECT tarih, metin FROM duyuru WHERE uyeno=? ORDER BY duyuruno DESC", no)) {
 				if (!rs.isBeforeFirst()) b.append("<p>Duyurunuz bulunmamaktadır.</p>");
 				while (rs.next()) {
@@ -34,7 +34,7 @@ class bildirim {
 				}
 			}
 			sunucu.guncelle("UPDATE duyuru SET okundu=1 WHERE uyeno=?", no);
-			return b.append("</body></html>").toString();
+			return sunucu.html(b.toString());
 		});
 	}
 }

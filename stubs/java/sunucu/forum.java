@@ -54,12 +54,9 @@ class forum {
 		return null;
 	}
 
-	static String html(String govde) {
-		return "<html><head><meta charset=\"UTF-8\"><title>Forum</title></head><body>" + govde + "</body></html>";
-	}
 
 	static String girisYok() {
-		return html("<p>Forumu görmek için giriş yapınız.</p>");
+		return sunucu.html("<p>Forumu görmek için giriş yapınız.</p>");
 	}
 
 	static String ad(String no) throws Exception {
@@ -82,7 +79,7 @@ class forum {
 				b.append("</li>");
 			}
 		}
-		return html(b.append("</ul>").toString());
+		return sunucu.html(b.append("</ul>").toString());
 	}
 
 	/** A topic and its replies; the member's notifications of this topic become seen. */
@@ -90,7 +87,7 @@ class forum {
 		if (no == null) return girisYok();
 		StringBuilder b = new StringBuilder();
 		try (ResultSet rs = sunucu.sorgu("SELECT konu, alan FROM forumkonu WHERE fid=?", fid)) {
-			if (!rs.next()) return html("<p>Konu bulunamadı.</p>");
+			if (!rs.next()) return sunucu.html("<p>Konu bulunamadı.</p>");
 			b.append("<h1>").append(sunucu.kacir(rs.getString(1))).append("</h1><p>").append(sunucu.kacir(rs.getString(2))).append("</p>");
 		}
 		try (ResultSet rs = sunucu.sorgu("SELECT u.adi || ' ' || u.soyadi, c.zaman, c.metin FROM forumcevap c JOIN uye u ON u.uyeno=c.yazanno"
@@ -101,7 +98,7 @@ class forum {
 			}
 		}
 		sunucu.guncelle("DELETE FROM forumbildirim WHERE uyeno=? AND cevapno IN (SELECT cevapno FROM forumcevap WHERE fid=?)", no, fid);
-		return html(b.toString());
+		return sunucu.html(b.toString());
 	}
 
 	/** The member's forum settings page. */
@@ -109,7 +106,7 @@ class forum {
 		if (no == null) return girisYok();
 		try (ResultSet rs = sunucu.sorgu("SELECT eposta, meslek FROM uye WHERE uyeno=?", no)) {
 			rs.next();
-			return html("<h1>Forum ayarları</h1><p>" + no + " " + ad(no) + "</p><p>E-posta: " + sunucu.kacir(rs.getString(1))
+			return sunucu.html("<h1>Forum ayarları</h1><p>" + no + " " + ad(no) + "</p><p>E-posta: " + sunucu.kacir(rs.getString(1))
 					+ "</p><p>Meslek: " + sunucu.kacir(rs.getString(2)) + "</p>");
 		}
 	}

@@ -30,7 +30,7 @@ class kisiler {
 			String k = p.get("kimno");
 			String sonuc = sunucu.xml("mesaj", "SELECT okundu, tarih AS sontarih, " + kodla("metin") + " AS mesajx, kimden AS yazanno"
 					+ " FROM mesaj WHERE " + gorunur() + " ORDER BY idno", ben, k, k, ben);
-			sunucu.guncelle("UPDATE mesaj SET okundu=1, okutarih=" + SIMDI + " WHERE kimden=? AND kime=? AND okundu=0", k, ben);
+			sunucu.guncelle("UPDATE mesaj SET okundu=1, okutarih=" + sunucu.SIMDI + " WHERE kimden=? AND kime=? AND okundu=0", k, ben);
 			return sonuc;
 		});
 		// the same conversation in the shape of the phone's mesajtablo
@@ -42,32 +42,31 @@ class kisiler {
 					+ " m.kimden AS kimyazdi, m.tarih AS zamanx, m.idno FROM mesaj m JOIN uye u ON u.uyeno=m.kimden"
 					+ " WHERE " + gorunur() + " ORDER BY m.idno", k, ben, ben, k, k, ben);
 		});
-		// delete for the member all messages received (mesajokunmussil) or sent (mesajsildost); with sec=1 from
-		// everyone, else only those with kimno
-		sunucu.sayfalar.put("mesajokunmussil.php", (p, x) -> sil(p, "alansildi", "kime", "kimden", "Gelen"));
-		sunucu.sayfalar.put("mesajsildost.php", (p, x) -> sil(p, "gonderensildi", "kimden", "kime", "Gönderdiğiniz"));
+		// delete for the member all messages received (mesajokunmussil) or sent (mesajsildost)
+		sunucu.sayfalar.put("mesajokunmussil.php", (p, x) -> sil(p, "alansildi", "kime", "Gelen"));
+		sunucu.sayfalar.put("mesajsildost.php", (p, x) -> sil(p, "gonderensildi", "kimden", "Gönderdiğiniz"));
 		// a message to kimno: the Send button (no secenek) sends ekses as a new message; while dictating,
 		// secenek=1 puts the whole text ekses in the last message to kimno, secenek=0 adds the fragment ekses to it
 		sunucu.sayfalar.put("sesliyaziguncel.php", (p, x) -> {
 			String ben = sunucu.uye(p);
-			if (ben == null) return sayfa("Üye numaranız veya şifreniz yanlış.");
+			if (ben == null) return sunucu.yazi("Üye numaranız veya şifreniz yanlış.");
 			String k = p.get("kimno"), metin = p.get("ekses"), secenek = p.get("secenek");
-			if (!var("SELECT 1 FROM uye WHERE uyeno=? AND uyeno<>?", k, ben)) return sayfa("Mesaj gönderilecek kişi bulunamadı.");
+			if (!var("SELECT 1 FROM uye WHERE uyeno=? AND uyeno<>?", k, ben)) return sunucu.yazi("Mesaj gönderilecek kişi bulunamadı.");
 			if (var("SELECT 1 FROM arkadas WHERE kimden=? AND kime=? AND durum='engel'", k, ben)
 					|| var("SELECT 1 FROM izin WHERE uyeno=? AND mesajengel='EVET'", k) && !arkadasmi(ben, k)) {
-				return sayfa("Bu kişi mesaj almıyor.");
+				return sunucu.yazi("Bu kişi mesaj almıyor.");
 			}
 			int son = 0;
 			try (ResultSet rs = sunucu.sorgu("SELECT MAX(idno) FROM mesaj WHERE kimden=? AND kime=? AND gonderensildi=0", ben, k)) {
 				if (rs.next()) son = rs.getInt(1);
 			}
 			if (secenek == null || son == 0) {
-				sunucu.guncelle("INSERT INTO mesaj(kimden, kime, konu, metin, tarih) VALUES (?, ?, ?, ?, " + SIMDI + ")", ben, k, p.get("konu"), metin);
+				sunucu.guncelle("INSERT INTO mesaj(kimden, kime, konu, metin, tarih) VALUES (?, ?, ?, ?, " + sunucu.SIMDI + ")", ben, k, p.get("konu"), metin);
 			} else {
-				sunucu.guncelle("UPDATE mesaj SET metin=" + ("1".equals(secenek) ? "?" : "metin || ' ' || ?") + ", okundu=0, tarih=" + SIMDI
+				sunucu.guncelle("UPDATE mesaj SET metin=" + ("1".equals(secenek) ? "?" : "metin || ' ' || ?") + ", okundu=0, tarih=" + sunucu.SIMDI
 						+ " WHERE idno=?", metin, son);
 			}
-			return sayfa("Mesajınız gönderildi.");
+			return sunucu.yazi("Mesajınız gönderildi.");
 		});
 		// privacy flags, EVET = closed to others
 		sunucu.sayfalar.put("izinayar.php", (p, x) -> {
@@ -78,18 +77,14 @@ class kisiler {
 		});
 		sunucu.sayfalar.put("izinguncelle.php", (p, x) -> {
 			String ben = sunucu.uye(p);
-			if (ben == null) return sayfa("Üye numaranız veya şifreniz yanlış.");
+			if (ben == null) return sunucu.yazi("Üye numaranız veya şifreniz yanlış.");
 			sunucu.guncelle("MERGE INTO izin(uyeno, mesajengel, arkadasengel, telefonengel, epostaengel) KEY(uyeno) VALUES (?, ?, ?, ?, ?)",
 					ben, evet(p.get("mesajkayit")), evet(p.get("arkadaskayit")), evet(p.get("telefonkayit")), evet(p.get("epostakayit")));
-			return sayfa("Gizlilik ayarlarınız kaydedildi.");
+			return sunucu.yazi("Gizlilik ayarlarınız kaydedildi.");
 		});
 	}
 
-	static final String SIMDI = "FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy.MM.dd HH:mm')";
 
-	static String sayfa(String metin) {
-		return "<html><head><meta charset=\"UTF-8\"></head><body><p>" + sunucu.kacir(metin) + "</p></body></html>";
-	}
 
 	static String evet(String s) {
 		return "EVET".equals(s) ? "EVET" : "HAYIR";
@@ -117,41 +112,41 @@ class kisiler {
 
 	static String arkadas(Map<String, String> p, String is) throws Exception {
 		String ben = sunucu.uye(p);
-		if (ben == null) return sayfa("Üye numaranız veya şifreniz yanlış.");
+		if (ben == null) return sunucu.yazi("Üye numaranız veya şifreniz yanlış.");
 		String k = p.get("kimno"), ad = null;
 		try (ResultSet rs = sunucu.sorgu("SELECT adi || ' ' || soyadi FROM uye WHERE uyeno=? AND uyeno<>?", k, ben)) {
 			if (rs.next()) ad = rs.getString(1);
 		}
-		if (ad == null) return sayfa("Kişi bulunamadı.");
+		if (ad == null) return sunucu.yazi("Kişi bulunamadı.");
 		switch (is) {
 		case "davet":
-			if (arkadasmi(ben, k)) return sayfa(ad + " zaten arkadaşınız.");
-			if (var("SELECT 1 FROM arkadas WHERE kimden=? AND kime=?", ben, k)) return sayfa(ad + " için bekleyen bir davetiniz var.");
+			if (arkadasmi(ben, k)) return sunucu.yazi(ad + " zaten arkadaşınız.");
+			if (var("SELECT 1 FROM arkadas WHERE kimden=? AND kime=?", ben, k)) return sunucu.yazi(ad + " için bekleyen bir davetiniz var.");
 			if (var("SELECT 1 FROM arkadas WHERE kimden=? AND kime=? AND durum='engel'", k, ben)
 					|| var("SELECT 1 FROM izin WHERE uyeno=? AND arkadasengel='EVET'", k)) {
-				return sayfa(ad + " arkadaşlık daveti almıyor.");
+				return sunucu.yazi(ad + " arkadaşlık daveti almıyor.");
 			}
-			sunucu.guncelle("INSERT INTO arkadas VALUES (?, ?, 'davet', " + SIMDI + ")", ben, k);
-			return sayfa(ad + " isimli kişiye arkadaşlık daveti gönderildi.");
+			sunucu.guncelle("INSERT INTO arkadas VALUES (?, ?, 'davet', " + sunucu.SIMDI + ")", ben, k);
+			return sunucu.yazi(ad + " isimli kişiye arkadaşlık daveti gönderildi.");
 		case "onay":
-			if (sunucu.guncelle("DELETE FROM arkadas WHERE kimden=? AND kime=? AND durum='davet'", k, ben) == 0) return sayfa(ad + " size davet göndermemiş.");
+			if (sunucu.guncelle("DELETE FROM arkadas WHERE kimden=? AND kime=? AND durum='davet'", k, ben) == 0) return sunucu.yazi(ad + " size davet göndermemiş.");
 			sunucu.guncelle("DELETE FROM arkadas WHERE kimden=? AND kime=? AND durum='davet'", ben, k);
-			sunucu.guncelle("INSERT INTO arkadas VALUES (?, ?, 'arkadas', " + SIMDI + ")", k, ben);
-			return sayfa(ad + " artık arkadaşınız.");
+			sunucu.guncelle("INSERT INTO arkadas VALUES (?, ?, 'arkadas', " + sunucu.SIMDI + ")", k, ben);
+			return sunucu.yazi(ad + " artık arkadaşınız.");
 		case "red":
 			sunucu.guncelle("DELETE FROM arkadas WHERE kimden=? AND kime=? AND durum='davet'", k, ben);
-			return sayfa(ad + " isimli kişinin daveti reddedildi.");
+			return sunucu.yazi(ad + " isimli kişinin daveti reddedildi.");
 		case "sil":
 			sunucu.guncelle("DELETE FROM arkadas WHERE durum='arkadas' AND ((kimden=? AND kime=?) OR (kimden=? AND kime=?))", ben, k, k, ben);
-			return sayfa(ad + " arkadaş listenizden çıkarıldı.");
+			return sunucu.yazi(ad + " arkadaş listenizden çıkarıldı.");
 		case "engel":
 			// a block ends the friendship and the invitations between the two
 			sunucu.guncelle("DELETE FROM arkadas WHERE (kimden=? AND kime=?) OR (kimden=? AND kime=? AND durum<>'engel')", ben, k, k, ben);
-			sunucu.guncelle("INSERT INTO arkadas VALUES (?, ?, 'engel', " + SIMDI + ")", ben, k);
-			return sayfa(ad + " engellendi.");
+			sunucu.guncelle("INSERT INTO arkadas VALUES (?, ?, 'engel', " + sunucu.SIMDI + ")", ben, k);
+			return sunucu.yazi(ad + " engellendi.");
 		default:
 			sunucu.guncelle("DELETE FROM arkadas WHERE kimden=? AND kime=? AND durum='engel'", ben, k);
-			return sayfa(ad + " isimli kişinin engeli kaldırıldı.");
+			return sunucu.yazi(ad + " isimli kişinin engeli kaldırıldı.");
 		}
 	}
 
@@ -172,11 +167,10 @@ class kisiler {
 				ben, ben, ben, ben, ben, ben, okunmamis);
 	}
 
-	static String sil(Map<String, String> p, String bayrak, String ben_kolon, String o_kolon, String hangi) throws Exception {
+	static String sil(Map<String, String> p, String bayrak, String ben_kolon, String hangi) throws Exception {
 		String ben = sunucu.uye(p);
-		if (ben == null) return sayfa("Üye numaranız veya şifreniz yanlış.");
-		boolean hepsi = "1".equals(p.get("sec"));
-		int n = sunucu.guncelle("UPDATE mesaj SET " + bayrak + "=1 WHERE " + ben_kolon + "=? AND (? OR " + o_kolon + "=?)", ben, hepsi, p.get("kimno"));
-		return sayfa(hepsi ? hangi + " tüm mesajlar silindi (" + n + ")." : hangi + " mesajlar silindi (" + n + ").");
+		if (ben == null) return sunucu.yazi("Üye numaranız veya şifreniz yanlış.");
+		int n = sunucu.guncelle("UPDATE mesaj SET " + bayrak + "=1 WHERE " + ben_kolon + "=?", ben);
+		return sunucu.yazi(hangi + " tüm mesajlar silindi (" + n + ").");
 	}
 }

@@ -218,6 +218,19 @@ public class sunucu {
 		return xml(oge, "SELECT " + secim + ", (SELECT COUNT(*) FROM (SELECT 1 " + kaynak + ")) AS toplamx " + kaynak + " LIMIT ? OFFSET ?", hepsi);
 	}
 
+	/** The date and time as the backend writes them. */
+	public static final String SIMDI = "FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy.MM.dd HH:mm')";
+
+	/** A page for the WebView around the given HTML body. */
+	public static String html(String govde) {
+		return "<html><head><meta charset=\"UTF-8\"></head><body>" + govde + "</body></html>";
+	}
+
+	/** A page for the WebView that says one thing. */
+	public static String yazi(String metin) {
+		return html("<p>" + kacir(metin) + "</p>");
+	}
+
 	/** The answer to a request whose member number and password do not match. */
 	public static String bos() {
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><kayitlar/>";
@@ -234,7 +247,7 @@ public class sunucu {
 		try (ResultSet rs = sorgu("SELECT sifre FROM uye WHERE uyeno=?", no)) {
 			if (!rs.next() || !md5(rs.getString(1)).equalsIgnoreCase(fs)) return null;
 		}
-		guncelle("UPDATE uye SET tarih=FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy.MM.dd HH:mm') WHERE uyeno=?", no);
+		guncelle("UPDATE uye SET tarih=" + SIMDI + " WHERE uyeno=?", no);
 		return no;
 	}
 

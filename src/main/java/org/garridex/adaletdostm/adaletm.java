@@ -1,6 +1,5 @@
 package org.garridex.adaletdostm;
 
-import android.database.Cursor;
 import android.os.Bundle;
 
 /**
@@ -13,13 +12,8 @@ public class adaletm extends garridex {
 	protected void onCreate(Bundle b) {
 		tur="m";
 		// Bildirimden acildiginda uygulama kapanmis olabilir: uye bilgisi adaletkisi1'den okunur.
-		if(ana.fkx1==null){
-			Cursor cx = new girisveritabani(this).getReadableDatabase().query("adaletkisi1", new String[] { "sifre", "uyeno" }, null, null, null, null, null);
-			while (cx.moveToNext()) {
-				ana.fkx1 = cx.getString(cx.getColumnIndex("uyeno"));
-				ana.fsx1 = giriskont.md5(cx.getString(cx.getColumnIndex("sifre")));
-			}
-			cx.close();
+		ana.uyeoku(this);
+		if(gonderen==null){
 			gonderen="bilx";
 		}
 		super.onCreate(b);

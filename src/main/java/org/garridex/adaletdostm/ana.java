@@ -1,6 +1,7 @@
 package org.garridex.adaletdostm;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -67,6 +68,19 @@ public class ana extends Activity {
 				startActivity(new Intent(getBaseContext(), ekran));
 			}
 		});
+	}
+
+	/** A screen opened without ana (from a notification after the process died) reads the member itself. */
+	static void uyeoku(Context c) {
+		if (fkx1 != null) {
+			return;
+		}
+		Cursor cx = new girisveritabani(c).getReadableDatabase().query("adaletkisi1", new String[] { "sifre", "uyeno" }, null, null, null, null, null);
+		while (cx.moveToNext()) {
+			fkx1 = cx.getString(cx.getColumnIndex("uyeno"));
+			fsx1 = giriskont.md5(cx.getString(cx.getColumnIndex("sifre")));
+		}
+		cx.close();
 	}
 
 	@Override

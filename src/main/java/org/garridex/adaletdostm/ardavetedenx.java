@@ -5,8 +5,6 @@ import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -48,19 +46,10 @@ public class ardavetedenx extends ActionBarActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.forumbildirim);
+		setContentView(R.layout.ardavetedenx);
 		setTitle("Arkadaşlık davetleri");
 		// bildirimden açıldığında ana'dan geçilmemiş olabilir
-		if (ana.fkx1 == null) {
-			girisveritabani databaseHelper1 = new girisveritabani(this);
-			SQLiteDatabase db3 = databaseHelper1.getReadableDatabase();
-			Cursor cx = db3.query("adaletkisi1", new String[] { "_id", "sifre", "uyeno", "kont" }, null, null, null, null, null);
-			startManagingCursor(cx);
-			while (cx.moveToNext()) {
-				ana.fsx1 = giriskont.md5(cx.getString(cx.getColumnIndex("sifre")));
-				ana.fkx1 = cx.getString(cx.getColumnIndex("uyeno"));
-			}
-		}
+		ana.uyeoku(this);
 		bildirimGonder2x();
 		internetErisimi();
 		if (internetkont == 1) {

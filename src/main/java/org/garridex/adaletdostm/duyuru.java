@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -25,14 +24,7 @@ public class duyuru extends Activity {
 		setContentView(R.layout.adyazigoster);
 		setTitle("Duyuru");
 		// Bildirimden acildiginda uygulama kapanmis olabilir: uye bilgisi adaletkisi1'den okunur.
-		if(ana.fkx1==null){
-			Cursor cx = new girisveritabani(this).getReadableDatabase().query("adaletkisi1", new String[] { "sifre", "uyeno" }, null, null, null, null, null);
-			while (cx.moveToNext()) {
-				ana.fkx1 = cx.getString(cx.getColumnIndex("uyeno"));
-				ana.fsx1 = giriskont.md5(cx.getString(cx.getColumnIndex("sifre")));
-			}
-			cx.close();
-		}
+		ana.uyeoku(this);
 		web=(WebView) findViewById(R.id.islembrowser);
 		web.setWebViewClient(new WebViewClient());
 		web.getSettings().setJavaScriptEnabled(true);

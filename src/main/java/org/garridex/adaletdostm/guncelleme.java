@@ -3,7 +3,6 @@ package org.garridex.adaletdostm;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -36,14 +35,7 @@ public class guncelleme extends Activity {
 		setTitle("Güncel sürüm");
 		txt = (TextView) findViewById(R.id.txt);
 		// Bildirimden acildiginda uygulama kapanmis olabilir: uye bilgisi adaletkisi1'den okunur.
-		if(ana.fkx1==null){
-			Cursor cx = new girisveritabani(this).getReadableDatabase().query("adaletkisi1", new String[] { "sifre", "uyeno" }, null, null, null, null, null);
-			while (cx.moveToNext()) {
-				ana.fkx1 = cx.getString(cx.getColumnIndex("uyeno"));
-				ana.fsx1 = giriskont.md5(cx.getString(cx.getColumnIndex("sifre")));
-			}
-			cx.close();
-		}
+		ana.uyeoku(this);
 		new DownloadXML().execute("http://www.garridex.org/adaletdostm/bilgi/guncelbilgi.php?fkx1=" + ana.fkx1 + "&fsx1=" + ana.fsx1);
 	}
 

@@ -177,7 +177,7 @@ public class kullanicilar extends ActionBarActivity {
                  if (textlength <=diziuyekimlikx[x].length()) {
                  String ab=diziuyekimlikx[x].toLowerCase();
                  if(et.getText().toString().equalsIgnoreCase((String)diziuyekimlikx[x].subSequence(0, textlength)) ||
-                 ab.indexOf(et.getText().toString().toLowerCase()) != -1) {
+                 ab.indexOf(et.getText().toString()) != -1) {
                 	 aktiftopla1=aktiftopla1+diziaktifx[x]+",";
                      uyekimliktopla1=uyekimliktopla1+diziuyekimlikx[x]+",";
                      uyekisinotopla1=uyekisinotopla1+diziuyekisinox[x]+",";

@@ -87,8 +87,4 @@ public class localkisi extends Activity {
 		});
 	}
 
-	@Override
-	public void onBackPressed() {
-		finish();
-	}
 }

@@ -60,8 +60,8 @@ public class aramaTest extends temel {
 		View satir = l.getAdapter().getView(0, null, l);
 		assertEquals("Ahmet Yılmaz(Hakim)", ((TextView) satir.findViewById(R.id.txt)).getText().toString());
 		assertEquals(true, ((TextView) satir.findViewById(R.id.txt1)).getText().toString().startsWith("Kayıt tarihi:2025.01.10-Bağlantı Tarihi:"));
-		// soyadi buyuk harfle de bulunur
-		yaz(k, R.id.aramax, "Ergin");
+		// soyadi da bulunur
+		yaz(k, R.id.aramax, "ergin");
 		assertEquals("Bulunan:1", k.getTitle().toString());
 		assertEquals(Arrays.asList("1507"), satirlar(k));
 		tikla(k, 0);

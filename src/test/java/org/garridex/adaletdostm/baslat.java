@@ -18,14 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class baslat extends temel {
 	@Test
 	public void uygulama() throws Exception {
-		giriskont g = ac(giriskont.class);
-		ciz(g);
-		yaz(g, R.id.uyeno, System.getProperty("uye", "1001"));
-		yaz(g, R.id.sifre, System.getProperty("sifre", "adalet1"));
-		g.findViewById(R.id.ekleButton1).performClick();
-		// probilgi, uyenin resmi varsa benresim, sonra ana
-		Activity a = ac((Activity) ac(g));
-		ciz(a instanceof benresim ? ac(a) : a);
+		ciz(ac(giriskont.class));
+		ciz(oturumAc(System.getProperty("uye", "1001"), System.getProperty("sifre", "adalet1")));
 	}
 
 	static void ciz(Activity a) throws Exception {
