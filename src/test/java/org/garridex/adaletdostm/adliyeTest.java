@@ -7,28 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Menu;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
-
-import java.sql.ResultSet;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import sunucu.sunucu;
@@ -40,17 +30,6 @@ import sunucu.sunucu;
 @Config(shadows = postWebView.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class adliyeTest extends temel {
-	static String tek(String sql, Object... degerler) throws Exception {
-		try (ResultSet rs = sunucu.sorgu(sql, degerler)) {
-			return rs.next() ? rs.getString(1) : null;
-		}
-	}
-
-	static void evet() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		bekle();
-	}
-
 	@Before
 	public void sifirla() {
 		postWebView.son = null;
@@ -67,11 +46,11 @@ public class adliyeTest extends temel {
 		return ac(y);
 	}
 
-	static String[] satirlar(Activity a) {
-		ListView list = (ListView) a.findViewById(R.id.list);
-		String[] s = new String[list.getAdapter().getCount()];
-		for (int i = 0; i < s.length; i++) s[i] = (String) list.getAdapter().getItem(i);
-		return s;
+	/** Listede siradaki adliyeyi secer, islemini (0 sayfa, 1 kisiler, 2 telefonlar) acar. */
+	static <T extends Activity> T sec(adliyeler l, int sira, int islem, Menu m) throws Exception {
+		tikla(l, sira);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(islem);
+		return ac(l, m);
 	}
 
 	@Test
@@ -85,48 +64,12 @@ public class adliyeTest extends temel {
 	}
 
 	@Test
-	public void adliyeSecilinceSayfasiKisileriTelefonlariAcilir() throws Exception {
-		adliyeler l = yukle(oturumAc("1001", "adalet1"));
-		Class<?>[] ekranlar = { webadliye.class, adliyekisilert.class, adliyeiletisim.class };
-		for (int i = 0; i < 3; i++) {
-			((ListView) l.findViewById(R.id.list)).performItemClick(null, 1, 1);
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
-			assertEquals(ekranlar[i].getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
-		}
-		assertEquals("603", adliyeler.axyz);
-		assertEquals("Sincan-Ankara", adliyeler.adliyeadi);
-		assertEquals("603", adliyekisilert.gosterno);
-		assertEquals("Sincan-Ankara", adliyekisilert.adliyeadigoster);
-		assertEquals("603", adliyeiletisim.gosterno);
-	}
-
-	static String alan(Activity a, int id) {
-		return ((EditText) a.findViewById(id)).getText().toString();
-	}
-
-	/**
-	 * Cihazdaki sira: once ekran ve menusu kurulur (menu verilirse ekran onu kurar), sonra agdan cevap gelir.
-	 */
-	static <T extends Activity> T menuyleAc(Class<T> ekran, Menu menu) {
-		List<Runnable> ag = new ArrayList<>();
-		ShadowPausedAsyncTask.overrideExecutor(ag::add);
-		T a = Robolectric.buildActivity(ekran, new Intent()).setup().get();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		a.onCreateOptionsMenu(menu);
-		for (Runnable r : ag) r.run();
-		bekle();
-		return a;
-	}
-
-	@Test
 	public void adliyeSayfasiYoneticiOlunurBilgileriGuncellenir() throws Exception {
 		adliyeler l = yukle(oturumAc("1001", "adalet1"));
-		((ListView) l.findViewById(R.id.list)).performItemClick(null, 0, 0);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		webadliye w = ac(l);
+		webadliye w = sec(l, 0, 0, null);
 		assertEquals("Ankara-Ankara", w.getTitle().toString());
-		assertEquals("03124171000", alan(w, R.id.telefonx));
-		assertEquals("120", alan(w, R.id.kachakimx));
+		assertEquals("03124171000", metin(w, R.id.telefonx));
+		assertEquals("120", metin(w, R.id.kachakimx));
 		assertNotNull(((BitmapDrawable) ((ImageView) w.findViewById(R.id.imageView)).getDrawable()).getBitmap());
 		// sorumlusu yok, kendi adliyem: yonetici olabilirim
 		assertEquals(View.VISIBLE, w.findViewById(R.id.beniatax).getVisibility());
@@ -137,47 +80,38 @@ public class adliyeTest extends temel {
 		assertEquals("1001", tek("SELECT asorumlu FROM adliye WHERE No=601"));
 
 		// yonetici olarak yeniden: guncelleme menusu acik
-		RoboMenu m = new RoboMenu();
-		w = menuyleAc(webadliye.class, m);
+		Menu m = new RoboMenu();
+		w = sec(l, 0, 0, m);
 		assertTrue(m.findItem(R.id.degistirx).isVisible());
 		yaz(w, R.id.telefonx, "03124179999");
 		yaz(w, R.id.kachakimx, "130");
 		shadowOf(w).clickMenuItem(R.id.degistirx);
 		evet();
 		assertTrue(postWebView.son.gonder().contains("güncellendi"));
-		w = menuyleAc(webadliye.class, new RoboMenu());
-		assertEquals("03124179999", alan(w, R.id.telefonx));
-		assertEquals("130", alan(w, R.id.kachakimx));
+		w = sec(l, 0, 0, null);
+		assertEquals("03124179999", metin(w, R.id.telefonx));
+		assertEquals("130", metin(w, R.id.kachakimx));
 	}
 
-	/** Ilimdeki adliyelerden ilkinin (Ankara, 601) yazilari. */
-	static adliyeyazilari yazilar(ana a) throws Exception {
-		adliyeler l = yukle(a);
-		((ListView) l.findViewById(R.id.list)).performItemClick(null, 0, 0);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals(webadliye.class.getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
-		return yazilar();
-	}
-
-	/** Secili adliyenin sayfasi, oradan yazilari. */
-	static adliyeyazilari yazilar() throws Exception {
-		webadliye w = menuyleAc(webadliye.class, new RoboMenu());
+	/** Ilimdeki ilk adliyenin (Ankara, 601) sayfasindan yazilari. */
+	static adliyeyazilari yazilar(adliyeler l) throws Exception {
+		webadliye w = sec(l, 0, 0, null);
 		shadowOf(w).clickMenuItem(R.id.bilgi);
 		return ac(w);
 	}
 
 	@Test
 	public void yazilarOkunurYazilirDegistirilirSilinir() throws Exception {
-		adliyeyazilari y = yazilar(oturumAc("1001", "adalet1"));
+		adliyeyazilari y = yazilar(yukle(oturumAc("1001", "adalet1")));
 		assertEquals("Ankara-Ankara Tanıtım yazıları:2", y.getTitle().toString());
 		assertEquals("Adliyemiz hakkında,Otopark", String.join(",", satirlar(y)));
 		// kendi yazim: okunur, degistirilir
-		((ListView) y.findViewById(R.id.list)).performItemClick(null, 1, 1);
+		tikla(y, 1);
 		adyazigoster g = ac(y);
 		assertTrue(postWebView.son.gonder().contains("Adliye otoparkı sabah yedide açılır"));
 		shadowOf(g).clickMenuItem(R.id.degistirx);
 		yazidegistir d = ac(g);
-		assertEquals("Adliye otoparkı sabah yedide açılır", alan(d, R.id.gorusx));
+		assertEquals("Adliye otoparkı sabah yedide açılır", metin(d, R.id.gorusx));
 		yaz(d, R.id.konux, "Otopark saatleri");
 		d.findViewById(R.id.kaydetx).performClick();
 		assertTrue(postWebView.son.gonder().contains("kaydedildi"));
@@ -195,7 +129,7 @@ public class adliyeTest extends temel {
 		y = ac(d);
 		assertEquals("Adliyemiz hakkında,Otopark saatleri,Çay ocağı", String.join(",", satirlar(y)));
 		// silme
-		((ListView) y.findViewById(R.id.list)).performItemClick(null, 1, 1);
+		tikla(y, 1);
 		g = ac(y);
 		shadowOf(g).clickMenuItem(R.id.silyazi);
 		evet();
@@ -204,17 +138,9 @@ public class adliyeTest extends temel {
 		assertEquals("1", tek("SELECT COUNT(*) FROM adliyeyazi WHERE ilceno=601 AND yazanno='1001'"));
 	}
 
-	/** Ilimdeki adliyelerden secilenin kisileri (bos tablo: once indirilir). */
-	static adliyekisilert kisiler(ana a, int sira) throws Exception {
-		adliyeler l = yukle(a);
-		((ListView) l.findViewById(R.id.list)).performItemClick(null, sira, sira);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		return ac(l);
-	}
-
 	@Test
 	public void birimKisileriIndirilirAranirYenilenirKisiAcilir() throws Exception {
-		adliyekisilert k = kisiler(oturumAc("1001", "adalet1"), 0);
+		adliyekisilert k = sec(yukle(oturumAc("1001", "adalet1")), 0, 1, null);
 		assertEquals("Henüz bu birime ait kişiler yüklenmemiş.Şimdi yüklenecek", ShadowToast.getTextOfLatestToast());
 		k = ac((Activity) ac(k));
 		assertEquals("Ankara-Ankara:2", k.getTitle().toString());
@@ -228,31 +154,28 @@ public class adliyeTest extends temel {
 		evet();
 		k = ac((Activity) ac(k));
 		assertEquals("Can Er-5401,Zeynep Ak-5002,Ahmet Yılmaz-5001", String.join(",", satirlar(k)));
-		// kisi: webkisi1 Sicil ile acar
-		((ListView) k.findViewById(R.id.list)).performItemClick(null, 2, 2);
-		assertEquals("5001", webkisi1.sicilnox);
-		assertEquals("0", webkisi1.uyeno1);
-		assertEquals(webkisi1.class.getName(), ac(k).getClass().getName());
+		// kisi: webkisi1 Sicil ile acar, uye olan kisinin profili gelir
+		tikla(k, 2);
+		webkisi1 w = ac(k);
+		assertEquals("Ahmet Yılmaz", metin(w, R.id.kimlik));
 	}
 
 	@Test
 	public void baskasininYazisiniYalnizYoneticiSiler() throws Exception {
-		adliyeyazilari y = yazilar(oturumAc("1001", "adalet1"));
+		adliyeler l = yukle(oturumAc("1001", "adalet1"));
+		adliyeyazilari y = yazilar(l);
 		// 1002'nin yazisi: silme ve degistirme yok; kendi adliyem: yeni yazi var
-		((ListView) y.findViewById(R.id.list)).performItemClick(null, 0, 0);
-		adyazigoster g = ac(y);
-		RoboMenu m = new RoboMenu();
-		g.onCreateOptionsMenu(m);
+		tikla(y, 0);
+		Menu m = new RoboMenu();
+		adyazigoster g = ac(y, m);
 		assertFalse(m.findItem(R.id.silyazi).isVisible());
 		assertFalse(m.findItem(R.id.degistirx).isVisible());
 		assertTrue(m.findItem(R.id.yeniyazix).isVisible());
 		// adliyenin yoneticisi olunca silebilir
 		sunucu.guncelle("UPDATE adliye SET asorumlu='1001' WHERE No=601");
-		y = yazilar();
-		((ListView) y.findViewById(R.id.list)).performItemClick(null, 0, 0);
-		g = ac(y);
-		m = new RoboMenu();
-		g.onCreateOptionsMenu(m);
+		y = yazilar(l);
+		tikla(y, 0);
+		g = ac(y, m = new RoboMenu());
 		assertTrue(m.findItem(R.id.silyazi).isVisible());
 		shadowOf(g).clickMenuItem(R.id.silyazi);
 		evet();
@@ -262,11 +185,8 @@ public class adliyeTest extends temel {
 
 	@Test
 	public void baskaAdliyedeYoneticilikVeGuncellemeYok() throws Exception {
-		adliyeler l = yukle(oturumAc("1001", "adalet1"));
-		((ListView) l.findViewById(R.id.list)).performItemClick(null, 1, 1);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		RoboMenu m = new RoboMenu();
-		webadliye w = menuyleAc(webadliye.class, m);
+		Menu m = new RoboMenu();
+		webadliye w = sec(yukle(oturumAc("1001", "adalet1")), 1, 0, m);
 		assertEquals("Sincan-Ankara", w.getTitle().toString());
 		assertEquals(View.GONE, w.findViewById(R.id.beniatax).getVisibility());
 		assertFalse(m.findItem(R.id.degistirx).isVisible());
@@ -283,7 +203,7 @@ public class adliyeTest extends temel {
 	@Test
 	public void kisisiOlmayanBirimAdliyelereDoner() throws Exception {
 		sunucu.guncelle("DELETE FROM tasrakisi WHERE SiraNo=603");
-		adliyekisilerweb w = ac(kisiler(oturumAc("1001", "adalet1"), 1));
+		adliyekisilerweb w = ac((Activity) sec(yukle(oturumAc("1001", "adalet1")), 1, 1, null));
 		assertEquals("Bu birime ait kişiler yüklenemedi.", ShadowToast.getTextOfLatestToast());
 		assertEquals(adliyeler.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
 	}

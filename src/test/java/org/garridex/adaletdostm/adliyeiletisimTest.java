@@ -10,14 +10,12 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Environment;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sunucu.sunucu;
@@ -26,10 +24,7 @@ import sunucu.sunucu;
 public class adliyeiletisimTest extends temel {
 	/** Ilimdeki adliyelerden secilenin rehberi; cihazda yoksa once web'den indirilip kaydedilir. */
 	static adliyeiletisim telefonlar(ana a, int sira) throws Exception {
-		adliyeler l = adliyeTest.yukle(a);
-		((ListView) l.findViewById(R.id.list)).performItemClick(null, sira, sira);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		adliyeiletisim i = ac(l);
+		adliyeiletisim i = adliyeTest.sec(adliyeTest.yukle(a), sira, 2, null);
 		adliyeiletisimweb w = ac(i);
 		return ac(w);
 	}
@@ -54,13 +49,13 @@ public class adliyeiletisimTest extends temel {
 		shadowOf(i).clickMenuItem(R.id.iletisimweb);
 		adliyeiletisimweb w = ac(i);
 		assertEquals("web Ankara-Ankara:3", w.getTitle().toString());
-		assertEquals("Santral,Yazı İşleri,Nöbetçi Savcılık", String.join(",", adliyeTest.satirlar(w)));
+		assertEquals("Santral,Yazı İşleri,Nöbetçi Savcılık", String.join(",", satirlar(w)));
 		yaz(w, R.id.aramax, "nöb");
-		assertEquals("Nöbetçi Savcılık", String.join(",", adliyeTest.satirlar(w)));
+		assertEquals("Nöbetçi Savcılık", String.join(",", satirlar(w)));
 		assertEquals("tel:03124171050", ara(w, 0));
 		assertEquals(2, yerelSayi(w));
 		w.findViewById(R.id.kaydetx).performClick();
-		adliyeTest.evet();
+		evet();
 		assertEquals(3, yerelSayi(w));
 	}
 
@@ -68,34 +63,34 @@ public class adliyeiletisimTest extends temel {
 	public void telefonEklenirDegistirilirSilinir() throws Exception {
 		adliyeiletisim i = telefonlar(oturumAc("1001", "adalet1"), 0);
 		assertEquals("Ankara:2", i.getTitle().toString());
-		assertEquals("Santral,Yazı İşleri", String.join(",", adliyeTest.satirlar(i)));
+		assertEquals("Santral,Yazı İşleri", String.join(",", satirlar(i)));
 		shadowOf(i).clickMenuItem(R.id.yenitelno);
 		teldegistirsil t = ac(i);
 		yaz(t, R.id.kimx, "Nöbetçi");
 		yaz(t, R.id.telx, "4171099");
 		yaz(t, R.id.dahilix, "109");
 		t.findViewById(R.id.kaydetx).performClick();
-		adliyeTest.evet();
+		evet();
 		assertTrue(t.isFinishing());
 		i = ac(t);
-		assertEquals("Santral,Yazı İşleri,Nöbetçi", String.join(",", adliyeTest.satirlar(i)));
+		assertEquals("Santral,Yazı İşleri,Nöbetçi", String.join(",", satirlar(i)));
 		// degistir
-		((ListView) i.findViewById(R.id.list)).performItemClick(null, 2, 2);
+		tikla(i, 2);
 		t = ac(i);
-		assertEquals("4171099", adliyeTest.alan(t, R.id.telx));
+		assertEquals("4171099", metin(t, R.id.telx));
 		yaz(t, R.id.telx, "4171098");
 		t.findViewById(R.id.degistirx).performClick();
-		adliyeTest.evet();
+		evet();
 		i = ac(t);
 		assertEquals("tel:03124171098", ara(i, 2));
 		// sil
-		((ListView) i.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		tikla(i, 0);
 		t = ac(i);
 		t.findViewById(R.id.silx).performClick();
-		adliyeTest.evet();
+		evet();
 		assertTrue(t.isFinishing());
 		i = ac(t);
-		assertEquals("Yazı İşleri,Nöbetçi", String.join(",", adliyeTest.satirlar(i)));
+		assertEquals("Yazı İşleri,Nöbetçi", String.join(",", satirlar(i)));
 	}
 
 	@Test
@@ -103,10 +98,10 @@ public class adliyeiletisimTest extends temel {
 		adliyeiletisim i = telefonlar(oturumAc("1001", "adalet1"), 0);
 		shadowOf(i).clickMenuItem(R.id.dosyadanekle);
 		dosya d = ac(i);
-		assertEquals("Ankara", ((TextView) d.findViewById(R.id.adliyeadix)).getText().toString());
+		assertEquals("Ankara", metin(d, R.id.adliyeadix));
 		yaz(d, R.id.aciklama, "Zabıt,417 10 20,120\nMüdür,4171030\n");
 		d.findViewById(R.id.kaydetx).performClick();
-		adliyeTest.evet();
+		evet();
 		assertEquals("Ankara birimine 2 telefon numarası eklendi.", ShadowToast.getTextOfLatestToast());
 		// csv: noktali virgullu satirlar
 		File f = new File(Environment.getExternalStorageDirectory(), "telefonlar.csv");
@@ -119,12 +114,12 @@ public class adliyeiletisimTest extends temel {
 		c.getListView().performItemClick(null, sira, sira);
 		assertEquals(uyari, ShadowToast.shownToastCount());
 		d = ac(c);
-		assertEquals("Kalem,4171040,140\n", adliyeTest.alan(d, R.id.aciklama));
+		assertEquals("Kalem,4171040,140\n", metin(d, R.id.aciklama));
 		d.findViewById(R.id.kaydetx).performClick();
-		adliyeTest.evet();
+		evet();
 		d.onBackPressed();
 		i = ac(d);
-		assertEquals("Santral,Yazı İşleri,Zabıt,Müdür,Kalem", String.join(",", adliyeTest.satirlar(i)));
+		assertEquals("Santral,Yazı İşleri,Zabıt,Müdür,Kalem", String.join(",", satirlar(i)));
 		assertEquals("tel:03124171020", ara(i, 2));
 	}
 

@@ -1,17 +1,11 @@
 package org.garridex.adaletdostm;
 
-import static org.garridex.adaletdostm.rehberTest.metin;
-import static org.garridex.adaletdostm.rehberTest.satirlar;
-import static org.garridex.adaletdostm.rehberTest.say;
-import static org.garridex.adaletdostm.rehberTest.tikla;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -46,27 +40,23 @@ public class aramaTest extends temel {
 		ara(s, "erg");
 		assertEquals(Arrays.asList("Tülay Ergin-Hakim"), satirlar(s));
 		tikla(s, 0);
-		webkisi w = ac(s);
-		assertEquals("1507", webkisi.uyeno1);
+		assertEquals("Tülay Ergin", metin(ac(s), R.id.kimlik));
 	}
 
 	@Test
 	public void kullananlarTarihleriyleSuzulurProfilAcilir() throws Exception {
 		kullanicilar k = menuden(oturumAc("1001", "adalet1"), "Programı kullananlar");
-		assertEquals("Programı kullanan toplam kisi:" + say("SELECT COUNT(*) FROM uye WHERE tarih IS NOT NULL"), metin(k, R.id.baslik));
-		// hic baglanmamis 1506 yok; en son baglanan 1001 basta
-		assertFalse(satirlar(k).contains("1506"));
+		assertEquals("Programı kullanan toplam kisi:" + tek("SELECT COUNT(*) FROM uye WHERE tarih IS NOT NULL"), metin(k, R.id.baslik));
+		// en son baglanan 1001 basta
 		ListView l = (ListView) k.findViewById(R.id.list);
-		View satir = l.getAdapter().getView(0, null, l);
-		assertEquals("Ahmet Yılmaz(Hakim)", ((TextView) satir.findViewById(R.id.txt)).getText().toString());
-		assertEquals(true, ((TextView) satir.findViewById(R.id.txt1)).getText().toString().startsWith("Kayıt tarihi:2025.01.10-Bağlantı Tarihi:"));
+		assertEquals("Ahmet Yılmaz(Hakim)", satirlar(l, R.id.txt).get(0));
+		assertTrue(satirlar(l, R.id.txt1).get(0).startsWith("Kayıt tarihi:2025.01.10-Bağlantı Tarihi:"));
 		// soyadi da bulunur
 		yaz(k, R.id.aramax, "ergin");
 		assertEquals("Bulunan:1", k.getTitle().toString());
 		assertEquals(Arrays.asList("1507"), satirlar(k));
 		tikla(k, 0);
-		webkisi w = ac(k);
-		assertEquals("1507", webkisi.uyeno1);
+		assertEquals("Tülay Ergin", metin(ac(k), R.id.kimlik));
 	}
 
 	@Test

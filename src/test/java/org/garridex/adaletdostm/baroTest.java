@@ -1,9 +1,5 @@
 package org.garridex.adaletdostm;
 
-import static org.garridex.adaletdostm.rehberTest.evet;
-import static org.garridex.adaletdostm.rehberTest.metin;
-import static org.garridex.adaletdostm.rehberTest.satirlar;
-import static org.garridex.adaletdostm.rehberTest.tikla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start: the login screen, logging in, auto-login, my info, the voice-command help. */
+/** Başlangıç: giriş ekranı, giriş, kendiliğinden giriş, bilgilerim, sesli komut yardımı. */
 public class girisTest extends temel {
 	static Cursor uyeSatiri(android.content.Context c) {
 		return new girisveritabani(c).getReadableDatabase().rawQuery("SELECT uyeno, sifre, kont, adi, ilceno, dogumtarihi, bildirimsure FROM adaletkisi1", null);
@@ -62,13 +61,13 @@ public class girisTest extends temel {
 	@Test
 	public void bilgilerimProfiliGosterirGuncelleGiristenGecer() throws Exception {
 		girisbilgi b = menuden(oturumAc("1001", "adalet1"), "Bilgilerim");
-		assertEquals("Yılmaz", ((EditText) b.findViewById(R.id.soyadi)).getText().toString());
-		assertEquals("ahmet@ornek.example", ((EditText) b.findViewById(R.id.eposta)).getText().toString());
+		assertEquals("Yılmaz", metin(b, R.id.soyadi));
+		assertEquals("ahmet@ornek.example", metin(b, R.id.eposta));
 		b.findViewById(R.id.bilguncel).performClick();
 		giriskont g = ac(b);
 		// guncelleme icin kendiliginden girilmez, form dolu gelir
 		assertEquals(null, shadowOf(g).getNextStartedActivity());
-		assertEquals("1001", ((EditText) g.findViewById(R.id.uyeno)).getText().toString());
+		assertEquals("1001", metin(g, R.id.uyeno));
 	}
 
 	@Test

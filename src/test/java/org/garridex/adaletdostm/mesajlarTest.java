@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,17 +15,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import sunucu.sunucu;
 
 /** Konuşmalarım, bir konuşma, telefona kaydetme, sesle mesaj yazma. */
 // https sayfalari (sesliyaziguncel) icin JDK'nin TLS'i: Robolectric'in Conscrypt'i sunucuya baglanamaz
@@ -49,24 +44,11 @@ public class mesajlarTest extends temel {
 		return ((TextView) satir(a, i).findViewById(R.id.txt)).getCurrentTextColor();
 	}
 
-	static void evet(Activity a, int menu) {
-		shadowOf(a).clickMenuItem(menu);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		bekle();
-	}
-
-	static int sunucudaSay(String sql, Object... d) throws Exception {
-		try (ResultSet rs = sunucu.sorgu(sql, d)) {
-			rs.next();
-			return rs.getInt(1);
-		}
-	}
-
 	/** Konuşmalarımda Ayşe Demir'in satırını açar. */
 	static mesajgoster ayseyleKonusma(ana a) throws Exception {
 		mesajlar m = menuden(a, "Mesajlarım");
 		assertEquals("Ayşe Demir-Saat on dörtte", satirYazi(m, 1));
-		liste(m).performItemClick(null, 1, 1);
+		tikla(m, 1);
 		return ac(m);
 	}
 
@@ -91,23 +73,15 @@ public class mesajlarTest extends temel {
 	@Test
 	public void arkadasaMesajKayitlilariVeSunucudakileriSilme() throws Exception {
 		ana a = oturumAc("1001", "adalet1");
-		// rehberyukle'nin telefona yazdigi gibi bir arkadas
-		ContentValues v = new ContentValues();
-		v.put("idx", 1002);
-		v.put("adi", "Ayşe");
-		v.put("soyadi", "Demir");
-		v.put("tel", "05334445566");
-		v.put("eposta", "ayse@ornek.example");
-		v.put("sinifx", "1");
-		new DatabaseHelper(a).getWritableDatabase().insert("hukukcular689m", null, v);
+		rehberTest.arkadaslariYukle(a);
 		mesajlar m = menuden(a, "Mesajlarım");
 		shadowOf(m).clickMenuItem(R.id.arkadasx);
-		assertEquals(1, liste(m).getCount());
+		assertEquals(5, liste(m).getCount());
 		// arkadas satirlarinda '#' yok
 		yaz(m, R.id.aramax, "ay");
 		assertEquals("Ayşe Demir", satirYazi(m, 0));
 		assertEquals(0xffbdbdbd, yaziRengi(m, 0));
-		liste(m).performItemClick(null, 0, 0);
+		tikla(m, 0);
 		ac(m);
 		assertEquals("1002", mesajgoster.kisino);
 		assertEquals("05334445566", mesajgoster.telefonno);
@@ -116,19 +90,22 @@ public class mesajlarTest extends temel {
 		k.put("idno", 7);
 		k.put("gorus", "Eski mesaj");
 		new mesajveritabani(m).getWritableDatabase().insert("mesajtablo", null, k);
-		evet(m, R.id.kayitsilx);
+		shadowOf(m).clickMenuItem(R.id.kayitsilx);
+		evet();
 		assertEquals(0, new mesajveritabani(m).getReadableDatabase().rawQuery("SELECT * FROM mesajtablo", null).getCount());
 
 		yaz(m, R.id.aramax, "");
-		evet(m, R.id.silx3);
+		shadowOf(m).clickMenuItem(R.id.silx3);
+		evet();
 		postWebView.golge(m.web1).gonder();
 		// gelenler silindi, gonderdigim kaldi
 		assertEquals(1, liste(m).getCount());
 		assertEquals("Ayşe Demir-Duruşma saat kaçta", satirYazi(m, 0));
-		evet(m, R.id.silx4);
+		shadowOf(m).clickMenuItem(R.id.silx4);
+		evet();
 		postWebView.golge(m.web1).gonder();
 		assertEquals("Herhangi bir kayıt bulunmamadı.", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, sunucudaSay("SELECT COUNT(*) FROM mesaj WHERE (kime='1001' AND alansildi=0) OR (kimden='1001' AND gonderensildi=0)"));
+		assertEquals("0", tek("SELECT COUNT(*) FROM mesaj WHERE (kime='1001' AND alansildi=0) OR (kimden='1001' AND gonderensildi=0)"));
 	}
 
 	@Test
@@ -165,7 +142,7 @@ public class mesajlarTest extends temel {
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, tani.getAction());
 		shadowOf(y).receiveResult(tani, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
 				new ArrayList<String>(Arrays.asList("dosya hazır virgül yarın gel"))));
-		assertEquals("Dosya hazır , yarın gel", ((TextView) y.findViewById(R.id.mesajmetin)).getText().toString());
+		assertEquals("Dosya hazır , yarın gel", metin(y, R.id.mesajmetin));
 		y.findViewById(R.id.gonderx).performClick();
 		assertTrue(postWebView.golge(y.islembrowser2).gonder().contains("gönderildi"));
 		shadowOf(g).clickMenuItem(R.id.yenilex);
@@ -177,9 +154,9 @@ public class mesajlarTest extends temel {
 	@Test
 	public void profildenAcilanKonusmaKendiKisisineYazarVeSiler() throws Exception {
 		ana a = oturumAc("1001", "adalet1");
-		// mesajlar'da en son dokunulan baska biri
-		mesajlar.axyz1 = "1002";
-		webkisi w = kisilerTest.profil(a, "1003", null);
+		// once mesajlar'da baska biri acilir
+		ayseyleKonusma(a);
+		webkisi w = kisilerTest.profil(a, "Meh", null);
 		shadowOf(w).clickMenuItem(R.id.smsmail);
 		mesajgoster g = ac(w);
 		shadowOf(g).clickMenuItem(R.id.seslimesaj);
@@ -187,11 +164,12 @@ public class mesajlarTest extends temel {
 		yaz(y, R.id.mesajmetin, "Merhaba");
 		y.findViewById(R.id.gonderx).performClick();
 		postWebView.golge(y.islembrowser2).gonder();
-		assertEquals(1, sunucudaSay("SELECT COUNT(*) FROM mesaj WHERE kimden='1001' AND kime='1003' AND metin='Merhaba'"));
-		evet(g, R.id.silx4);
+		assertEquals("1", tek("SELECT COUNT(*) FROM mesaj WHERE kimden='1001' AND kime='1003' AND metin='Merhaba'"));
+		shadowOf(g).clickMenuItem(R.id.silx4);
+		evet();
 		assertTrue(postWebView.golge(g.web1).govde().contains("&kimno=1003&"));
 		postWebView.golge(g.web1).gonder();
-		assertEquals(0, sunucudaSay("SELECT COUNT(*) FROM mesaj WHERE kimden='1001' AND gonderensildi=0"));
+		assertEquals("0", tek("SELECT COUNT(*) FROM mesaj WHERE kimden='1001' AND gonderensildi=0"));
 		assertEquals("Herhangi bir kayıt bulunmamadı.", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -8,20 +8,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 import android.speech.RecognizerIntent;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +24,6 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,36 +31,6 @@ import sunucu.sunucu;
 
 /** Arkadaş rehberi: arkadaşları ve resimlerini indirme, rehberin süzgeçleri, arama, kişi kartı. */
 public class rehberTest extends temel {
-	/** Son onay penceresinde "Evet". */
-	static void evet() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		bekle();
-	}
-
-	static String metin(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Listenin öğeleri. */
-	static List<Object> satirlar(Activity a) {
-		ListView l = (ListView) a.findViewById(R.id.list);
-		List<Object> s = new ArrayList<>();
-		for (int i = 0; i < l.getAdapter().getCount(); i++) s.add(l.getAdapter().getItem(i));
-		return s;
-	}
-
-	static void tikla(Activity a, int sira) {
-		((ListView) a.findViewById(R.id.list)).performItemClick(null, sira, sira);
-	}
-
-	/** Stand-in'de bir sayım. */
-	static int say(String sql) throws Exception {
-		try (ResultSet rs = sunucu.sorgu(sql)) {
-			rs.next();
-			return rs.getInt(1);
-		}
-	}
-
 	/** Siteden yükle → arkadaşlarım → resim yükleme → geri: rehber. */
 	static rehber arkadaslariYukle(ana a) throws Exception {
 		rehberyukle y = menuden(a, "Siteden yükle");
@@ -125,7 +89,7 @@ public class rehberTest extends temel {
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, i.getAction());
 		shadowOf(r).receiveResult(i, Activity.RESULT_OK,
 				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("Ayşe"))));
-		assertEquals("Ayşe", ((EditText) r.findViewById(R.id.aramax)).getText().toString());
+		assertEquals("Ayşe", metin(r, R.id.aramax));
 		assertEquals("Bulunan:1", metin(r, R.id.durumxara));
 		assertEquals(Arrays.asList("Ayşe Demir-Avukat--Ankara#1002"), satirlar(r));
 		tikla(r, 0);

@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import java.awt.image.BufferedImage;
@@ -21,7 +20,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.sql.ResultSet;
 
 import javax.imageio.ImageIO;
 
@@ -55,10 +53,6 @@ public class resimcekTest extends temel {
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", foto);
 		shadowOf(r).receiveResult(kamera, Activity.RESULT_OK, null);
 		return foto;
-	}
-
-	static String metin(Activity a, int id) {
-		return ((EditText) a.findViewById(id)).getText().toString();
 	}
 
 	static Bitmap resim(Activity a) {
@@ -150,8 +144,6 @@ public class resimcekTest extends temel {
 		s.findViewById(R.id.resimx).performClick();
 		bekle();
 		assertEquals("Resim yüklenemedi.", ShadowToast.getTextOfLatestToast());
-		ResultSet rs = sunucu.sunucu.sorgu("SELECT resim FROM uye WHERE uyeno='1001'");
-		rs.next();
-		assertEquals("1001.jpg", rs.getString(1));
+		assertEquals("1001.jpg", tek("SELECT resim FROM uye WHERE uyeno='1001'"));
 	}
 }

@@ -1,9 +1,5 @@
 package org.garridex.adaletdostm;
 
-import static org.garridex.adaletdostm.rehberTest.evet;
-import static org.garridex.adaletdostm.rehberTest.satirlar;
-import static org.garridex.adaletdostm.rehberTest.say;
-import static org.garridex.adaletdostm.rehberTest.tikla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,9 +29,7 @@ public class tasraTest extends temel {
 		ara(t, "34");
 		assertTrue(satirlar(t).contains("Mehmet Kaya-5004"));
 		tikla(t, satirlar(t).indexOf("Mehmet Kaya-5004"));
-		webkisi w = ac(t);
-		assertEquals("5004", webkisi.sicilnox);
-		assertEquals("1003", webkisi.uyeno1);
+		assertEquals("Mehmet Kaya", metin(ac(t), R.id.kimlik));
 	}
 
 	@Test
@@ -46,16 +40,16 @@ public class tasraTest extends temel {
 		tasrarehber r = ac(y);
 		Cursor c = new tasrakisilerveritabani(r).getReadableDatabase().rawQuery("SELECT COUNT(*) FROM tasrakisilert", null);
 		c.moveToFirst();
-		assertEquals(say("SELECT COUNT(*) FROM tasrakisi WHERE ilkod=6"), c.getInt(0));
+		assertEquals(tek("SELECT COUNT(*) FROM tasrakisi WHERE ilkod=6"), c.getString(0));
 		// acilista kendi birimim (601)
-		assertEquals("Bulunan:" + say("SELECT COUNT(*) FROM tasrakisi WHERE SiraNo=601"), r.getTitle().toString());
+		assertEquals("Bulunan:" + tek("SELECT COUNT(*) FROM tasrakisi WHERE SiraNo=601"), r.getTitle().toString());
 		r.findViewById(R.id.rad).performClick();
 		yaz(r, R.id.aramax, "Hasan");
 		assertEquals(Arrays.asList("Hasan Can-5003"), satirlar(r));
+		// Sicil ile acilir, uye olan kisinin profili gelir
+		yaz(r, R.id.aramax, "Ahmet");
 		tikla(r, 0);
-		webkisi w = ac(r);
-		assertEquals("5003", webkisi.sicilnox);
-		assertEquals("0", webkisi.uyeno1);
+		assertEquals("Ahmet Yılmaz", metin(ac(r), R.id.kimlik));
 	}
 
 	@Test
@@ -66,10 +60,10 @@ public class tasraTest extends temel {
 		assertEquals("Yükleme tamamlandı", ShadowToast.getTextOfLatestToast());
 		Cursor c = new tasratelefonveritabani(t).getReadableDatabase().rawQuery(
 				"SELECT TelKimin, Harici, telkod, dahili, kayitno FROM tasratelefontablo WHERE SiraNo=601 AND ilkod='6' ORDER BY dahili", null);
-		assertEquals(say("SELECT COUNT(*) FROM tasratel WHERE SiraNo=601"), c.getCount());
+		assertEquals(tek("SELECT COUNT(*) FROM tasratel WHERE SiraNo=601"), "" + c.getCount());
 		c.moveToFirst();
 		assertEquals("Santral 4171000 0312 100", c.getString(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getString(3));
-		assertEquals(say("SELECT COUNT(*) FROM tasratel WHERE ilkod=6"),
-				new tasratelefonveritabani(t).getReadableDatabase().rawQuery("SELECT * FROM tasratelefontablo", null).getCount());
+		assertEquals(tek("SELECT COUNT(*) FROM tasratel WHERE ilkod=6"),
+				"" + new tasratelefonveritabani(t).getReadableDatabase().rawQuery("SELECT * FROM tasratelefontablo", null).getCount());
 	}
 }

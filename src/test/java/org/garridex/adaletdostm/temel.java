@@ -3,11 +3,15 @@ package org.garridex.adaletdostm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import java.sql.ResultSet;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,17 +19,18 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import sunucu.sunucu;
 
-/** What the tests share: a fresh stand-in, the screens opened as the app opens them, the login. */
+/** Testlerin ortak yanı: sıfırlanan sunucu, ekranlar uygulamanın açtığı gibi, giriş. */
 @RunWith(kosucu.class)
 public abstract class temel {
 	@Before
 	public void hazirla() throws Exception {
 		sunucu.sifirla();
-		// an AsyncTask's download runs on the test's thread, its onPostExecute at the next bekle()
+		// AsyncTask'in indirmesi testin iş parçacığında, onPostExecute'u bir sonraki bekle()'de çalışır
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		girisbilgi.guncelkont = null;
 	}
@@ -34,36 +39,79 @@ public abstract class temel {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Opens a screen directly, as the system opens the launcher or a notification's screen. */
+	/** Ekranı doğrudan açar, sistemin başlatıcıyı ya da bir bildirimin ekranını açtığı gibi. */
 	static <T extends Activity> T ac(Class<T> ekran) {
-		return kur(ekran, new Intent());
+		return kur(ekran, new Intent(), null);
 	}
 
-	/** Opens a screen as a device does: it is drawn, with its menu, before the answers of its downloads arrive. */
-	static <T extends Activity> T kur(Class<T> ekran, Intent i) {
+	/**
+	 * Ekranı cihazdaki gibi açar: önce ekran ve menüsü kurulur (menu verilirse ekran onu da kurar), sonra indirmelerin
+	 * cevabı gelir.
+	 */
+	static <T extends Activity> T kur(Class<T> ekran, Intent i, Menu menu) {
 		List<Runnable> ag = new ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(ag::add);
 		T a = Robolectric.buildActivity(ekran, i).setup().get();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		if (menu != null) a.onCreateOptionsMenu(menu);
 		for (Runnable r : ag) r.run();
 		bekle();
 		return a;
 	}
 
-	/** Opens the screen that the given screen has just started. */
-	@SuppressWarnings("unchecked")
+	/** Verilen ekranın az önce başlattığı ekranı açar. */
 	static <T extends Activity> T ac(Activity onceki) throws Exception {
+		return ac(onceki, null);
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T ac(Activity onceki, Menu menu) throws Exception {
 		Intent i = shadowOf(onceki).getNextStartedActivity();
-		Class<T> ekran = (Class<T>) Class.forName(i.getComponent().getClassName());
-		return kur(ekran, i);
+		return kur((Class<T>) Class.forName(i.getComponent().getClassName()), i, menu);
 	}
 
 	static void yaz(Activity a, int id, String metin) {
 		((EditText) a.findViewById(id)).setText(metin);
 	}
 
-	/** Logs in through giriskont, probilgi and (when the member has a picture) benresim; returns the main menu. */
+	static String metin(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Son onay penceresinde "Evet". */
+	static void evet() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		bekle();
+	}
+
+	static void tikla(Activity a, int sira) {
+		((ListView) a.findViewById(R.id.list)).performItemClick(null, sira, sira);
+	}
+
+	/** R.id.list'in öğeleri. */
+	static List<String> satirlar(Activity a) {
+		return satirlar((ListView) a.findViewById(R.id.list), 0);
+	}
+
+	/** Listenin satırları: id 0 ise öğeleri, değilse her satırdaki o yazı. */
+	static List<String> satirlar(ListView l, int id) {
+		List<String> s = new ArrayList<>();
+		for (int i = 0; i < l.getAdapter().getCount(); i++) {
+			s.add(id == 0 ? String.valueOf(l.getAdapter().getItem(i))
+					: ((TextView) l.getAdapter().getView(i, null, l).findViewById(id)).getText().toString());
+		}
+		return s;
+	}
+
+	/** Sunucudan tek değer; satır yoksa null. */
+	static String tek(String sql, Object... degerler) throws Exception {
+		try (ResultSet rs = sunucu.sorgu(sql, degerler)) {
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	/** giriskont, probilgi ve (üyenin resmi varsa) benresim'den geçip girer; ana menüyü döndürür. */
 	static ana oturumAc(String uyeno, String sifre) throws Exception {
 		giriskont g = ac(giriskont.class);
 		yaz(g, R.id.uyeno, uyeno);
@@ -73,15 +121,11 @@ public abstract class temel {
 		return a instanceof benresim ? ac(a) : (ana) a;
 	}
 
-	/** Taps the item of ana's menu with that title; returns the screen it opens. */
+	/** ana'nın menüsünde o başlığa dokunur; açılan ekranı döndürür. */
 	static <T extends Activity> T menuden(ana a, String baslik) throws Exception {
-		ListView list = (ListView) a.findViewById(R.id.list);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (baslik.equals(list.getAdapter().getItem(i))) {
-				list.performItemClick(null, i, i);
-				return ac(a);
-			}
-		}
-		throw new AssertionError("ana'da yok: " + baslik);
+		int i = satirlar(a).indexOf(baslik);
+		if (i < 0) throw new AssertionError("ana'da yok: " + baslik);
+		tikla(a, i);
+		return ac(a);
 	}
 }

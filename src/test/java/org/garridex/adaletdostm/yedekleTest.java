@@ -3,7 +3,6 @@ package org.garridex.adaletdostm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -19,9 +18,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -104,17 +101,6 @@ public class yedekleTest extends temel {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	static String metin(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static List<Object> liste(Activity a, int id) {
-		ListAdapter l = ((ListView) a.findViewById(id)).getAdapter();
-		List<Object> s = new ArrayList<>();
-		for (int i = 0; i < l.getCount(); i++) s.add(l.getItem(i));
-		return s;
-	}
-
 	static void cekmece(kontgiris1 k, int i) {
 		((ListView) k.findViewById(R.id.left_drawer)).performItemClick(null, i, i);
 	}
@@ -139,7 +125,7 @@ public class yedekleTest extends temel {
 		assertEquals("Toplam:3-Aynı olan:1", metin(k, R.id.konumx1));
 		cekmece(k, 0);
 		assertEquals("1", metin(k, R.id.listsayix));
-		assertEquals(List.of("Ayşe#05321112233"), liste(k, R.id.list));
+		assertEquals(List.of("Ayşe#05321112233"), satirlar(k));
 	}
 
 	@Test
@@ -160,7 +146,7 @@ public class yedekleTest extends temel {
 			assertEquals(d[2], dosya(d[0], d[3]));
 			y = ac(k);
 		}
-		assertEquals(List.of("rehber.csv", "rehber.txt", "rehber.vcf"), liste(y, android.R.id.list));
+		assertEquals(List.of("rehber.csv", "rehber.txt", "rehber.vcf"), satirlar((ListView) y.findViewById(android.R.id.list), 0));
 	}
 
 	@Test
@@ -176,7 +162,7 @@ public class yedekleTest extends temel {
 			((ListView) y.findViewById(android.R.id.list)).performItemClick(null, i, i);
 			assertEquals(listeler[i], kontgiris1.uyekimliktoplax);
 			kontgiris1 k = ac(y);
-			assertEquals(liste(y, android.R.id.list).get(i), k.getTitle().toString());
+			assertEquals(satirlar((ListView) y.findViewById(android.R.id.list), 0).get(i), k.getTitle().toString());
 			k.onBackPressed();
 			y = ac(k);
 		}
@@ -193,7 +179,7 @@ public class yedekleTest extends temel {
 		assertEquals("rehberinizde kayıtlı numara bulunmuyor", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Arkadaşlar indirilmiş gibi: issue 5'in indirme işinin yazdığı satırlar. */
+	/** Arkadaşlar indirilmiş gibi; elle, çünkü sunucu boş alan göndermez ("-" gönderir). */
 	static void arkadas(Context c, int idx, String sinif, String adi, String soyadi, String tel, String adres, String eposta) {
 		ContentValues v = new ContentValues();
 		v.put("idx", idx);
@@ -245,7 +231,7 @@ public class yedekleTest extends temel {
 		bekle();
 		assertEquals("Ali Kara,05551234567\nAyşe Demir,05334445566\n", dosya("Arkadaşrehberi.txt", "iso-8859-9"));
 		yedekle y = ac(r);
-		assertEquals(List.of("Arkadaşrehberi.txt"), liste(y, android.R.id.list));
+		assertEquals(List.of("Arkadaşrehberi.txt"), satirlar((ListView) y.findViewById(android.R.id.list), 0));
 	}
 
 	@Test
