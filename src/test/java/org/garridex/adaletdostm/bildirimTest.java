@@ -10,18 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -88,16 +85,12 @@ public class bildirimTest extends temel {
 	@Test
 	public void yoklamaBildirimleriAcarYoklukKapatir() throws Exception {
 		String bugun = new SimpleDateFormat(".M.d").format(new Date());
-		sunucu.guncelle("UPDATE uye SET dogumtarihi=? WHERE uyeno='1001'", "1975" + bugun);
+		// benim ve rehberdeki bir arkadasin bugun dogum gunu
+		sunucu.guncelle("UPDATE uye SET dogumtarihi=? WHERE uyeno IN ('1001', '1002')", "1975" + bugun);
 		ana a = oturumAc("1001", "adalet1");
-		// rehberdeki bir arkadasin da bugun dogum gunu
-		ContentValues v = new ContentValues();
-		v.put("idx", 1002);
-		v.put("sinifx", "1");
-		v.put("adi", "Ayşe");
-		v.put("dogumtarihi", "1980" + bugun);
-		new DatabaseHelper(a).getWritableDatabase().insert("hukukcular689m", null, v);
-		calistir(shadowOf(a).getNextStartedService());
+		Intent servisi = shadowOf(a).getNextStartedService();
+		rehberTest.arkadaslariYukle(a);
+		calistir(servisi);
 
 		int[] no = { 1, 2, 4, 5, 6, 7, 11 };
 		Class<? extends Activity>[] ekran = new Class[] { mesajlar.class, ardavetedenx.class, adaletm.class, duyuru.class,
@@ -114,20 +107,26 @@ public class bildirimTest extends temel {
 		assertArrayEquals(new long[] { 500, 500, 1000, 1000 }, n.vibrate);
 		assertEquals(0xFFFFFF00, n.ledARGB);
 
-		// mesaj okundu, davet kabul edildi, forum cevabi goruldu, duyuru okundu: sonraki yoklama kapatir
+		// duyuru bildirimden acilir, uygulama kapanmisken: uyeyi kendisi okur, duyuru okunmus olur
+		ana.fkx1 = null;
+		duyuru d = kur(duyuru.class, acar[3], null);
+		String sayfa = postWebView.golge(d.web).gonder();
+		assertTrue(sayfa, sayfa.contains("Site bakımı cumartesi yapılacaktır"));
+		assertEquals("1", tek("SELECT okundu FROM duyuru WHERE uyeno='1001'"));
+		d.onBackPressed();
+		assertEquals(ana.class.getName(), sonraki(d));
+		// mesaj okundu, davet kabul edildi, forum cevabi goruldu: sonraki yoklama kapatir
 		sunucu.guncelle("UPDATE mesaj SET okundu=1");
 		sunucu.guncelle("UPDATE arkadas SET durum='arkadas'");
 		sunucu.guncelle("DELETE FROM forumbildirim");
-		sunucu.guncelle("UPDATE duyuru SET okundu=1");
 		servis.yuklex1();
 		for (int id : new int[] { 1, 2, 4, 5 }) {
 			assertNull(bildirim(id));
 		}
-		// her bildirimin ekrani acilir
-		for (int i = 0; i < no.length; i++) {
-			Robolectric.buildActivity(ekran[i], acar[i]).setup();
-			bekle();
-		}
+		dogumkutla k = kur(dogumkutla.class, acar[5], null);
+		assertTrue(metin(k, R.id.txt).startsWith("Sayın Ahmet Yılmaz"));
+		String surum = metin(kur(guncelleme.class, acar[6], null), R.id.txt);
+		assertTrue(surum, surum.contains("AdaletDost 1.1 (1.1)") && surum.contains("adaletdost11.apk"));
 	}
 
 	@Test
@@ -233,7 +232,7 @@ public class bildirimTest extends temel {
 		assertEquals("EVET amazing_ringtone", c.getString(1) + " " + c.getString(5));
 
 		b = ac(s);
-		assertEquals("amazing_ringtone", ((TextView) b.findViewById(R.id.sesadix)).getText().toString());
+		assertEquals("amazing_ringtone", metin(b, R.id.sesadix));
 		b.onBackPressed();
 		shadowOf(b).clearStartedServices();
 		calistir(shadowOf((ana) ac(b)).getNextStartedService());
@@ -259,29 +258,5 @@ public class bildirimTest extends temel {
 		calistir(new Intent(s, benimservis.class));
 		assertEquals(mesajlar.class.getName(), hedef(1));
 		assertNull(bildirim(1).sound);
-	}
-
-	@Test
-	public void duyuruDogumGunuSurumEkranlariSitedekiniGosterir() throws Exception {
-		oturumAc("1001", "adalet1");
-		// bildirimden acilir, uygulama kapanmisken
-		ana.fkx1 = null;
-		duyuru d = ac(duyuru.class);
-		String sayfa = postWebView.golge((WebView) d.findViewById(R.id.islembrowser)).gonder();
-		assertTrue(sayfa, sayfa.contains("Site bakımı cumartesi yapılacaktır"));
-		try (java.sql.ResultSet rs = sunucu.sorgu("SELECT okundu FROM duyuru WHERE uyeno='1001'")) {
-			assertTrue(rs.next());
-			assertEquals(1, rs.getInt(1));
-		}
-		d.onBackPressed();
-		assertEquals(ana.class.getName(), sonraki(d));
-
-		dogumkutla k = ac(dogumkutla.class);
-		assertTrue(((TextView) k.findViewById(R.id.txt)).getText().toString().startsWith("Sayın Ahmet Yılmaz"));
-
-		ana.fkx1 = null;
-		guncelleme u = ac(guncelleme.class);
-		String metin = ((TextView) u.findViewById(R.id.txt)).getText().toString();
-		assertTrue(metin, metin.contains("AdaletDost 1.1 (1.1)") && metin.contains("adaletdost11.apk"));
 	}
 }

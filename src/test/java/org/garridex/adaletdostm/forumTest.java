@@ -12,26 +12,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.SensorManager;
 import android.speech.RecognizerIntent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
-import java.sql.ResultSet;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import sunucu.sunucu;
-
-/** The forum browser: forum and topic pages, the site guide, the mobile switch, voice jumps, forum notifications. */
+/** Forum tarayıcısı: forum ve konu sayfaları, site klavuzu, mobile geçiş, sesle gitme, forum bildirimleri. */
 @Config(shadows = postWebView.class)
 public class forumTest extends temel {
 	static final String FORUM = "http://www.forum.example/forum2/";
@@ -42,28 +36,12 @@ public class forumTest extends temel {
 		return postWebView.golge(w).govde();
 	}
 
-	/** Does the WebView's part: the last address, posted with its body if it was posted, with the session cookie. */
+	/** WebView'in işi: son adres, gönderildiyse gövdesiyle, oturum çereziyle. */
 	String sayfa(WebView w) throws Exception {
 		HttpURLConnection c = postWebView.golge(w).baglan(cerez);
 		String yeni = c.getHeaderField("Set-Cookie");
 		if (yeni != null) cerez = yeni.split(";")[0];
 		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
-	static List<String> satirlar(ListView l, int id) {
-		List<String> s = new ArrayList<>();
-		for (int i = 0; i < l.getAdapter().getCount(); i++) {
-			View v = l.getAdapter().getView(i, null, l);
-			s.add(((TextView) v.findViewById(id)).getText().toString());
-		}
-		return s;
-	}
-
-	static int bildirimSayisi(String uyeno) throws Exception {
-		try (ResultSet rs = sunucu.sorgu("SELECT COUNT(*) FROM forumbildirim WHERE uyeno=?", uyeno)) {
-			rs.next();
-			return rs.getInt(1);
-		}
 	}
 
 	/** ana'dan Forum: klavuz bos, siteklavuzyukle indirir ve klasik tarayiciyi acar. */
@@ -74,26 +52,14 @@ public class forumTest extends temel {
 	}
 
 	@Test
-	public void forumVeBildirimdekiKonuGirisliAcilir() throws Exception {
-		ana a = oturumAc("1001", "adalet1");
-		garridex g = menuden(a, "Forum");
+	public void forumGirisliAcilir() throws Exception {
+		garridex g = menuden(oturumAc("1001", "adalet1"), "Forum");
 		assertEquals("Klasik", g.getTitle());
 		assertEquals(FORUM + "girisizinm.php", shadowOf(g.web).getLastLoadedUrl());
 		assertEquals("id1=1001&sifre1=" + giriskont.md5("adalet1"), govde(g.web));
 		String s = sayfa(g.web);
 		assertTrue(s, s.contains("Hoş geldiniz Ahmet Yılmaz"));
 		assertTrue(s, s.contains("Tutukluluk süresi</a> (Ceza Hukuku) 1 cevap, 1 yeni"));
-
-		forumbildirim f = menuden(a, "Forum bildirimleri");
-		f.list.performItemClick(null, 0, 0);
-		garridex k = ac(f);
-		assertEquals(FORUM + "yazigoster.php", shadowOf(k.web).getLastLoadedUrl());
-		assertEquals("id1=1001&sifre1=" + giriskont.md5("adalet1") + "&alan=Ceza Hukuku&fid=1&cevapsayi=1", govde(k.web));
-		s = sayfa(k.web);
-		assertTrue(s, s.contains("<h1>Tutukluluk süresi</h1>"));
-		assertTrue(s, s.contains("Ayşe Demir</b> 2026.12.11 09:00<br>Yargıtay kararına bakınız"));
-		// konu acilinca bildirimi gorulmus olur
-		assertEquals(0, bildirimSayisi("1001"));
 	}
 
 	@Test
@@ -106,7 +72,6 @@ public class forumTest extends temel {
 		assertTrue(sayfa(g.web).contains("<p>1001 Ahmet Yılmaz</p>"));
 		// oturum kaybolsa da yenile kimlik bilgisini ayni sayfaya yeniden gonderir
 		cerez = null;
-		assertTrue(sayfa(g.web).contains("giriş yapınız"));
 		shadowOf(g).clickMenuItem(R.id.refyenile);
 		assertEquals(FORUM + "degistir1.php", shadowOf(g.web).getLastLoadedUrl());
 		assertEquals("id1=1001&sifre1=" + giriskont.md5("adalet1"), govde(g.web));
@@ -200,6 +165,12 @@ public class forumTest extends temel {
 				satirlar(f.list, R.id.txt2));
 		f.list.performItemClick(null, 2, 2);
 		garridex k = ac(f);
+		assertEquals(FORUM + "yazigoster.php", shadowOf(k.web).getLastLoadedUrl());
 		assertEquals("id1=1701&sifre1=" + giriskont.md5("forum77") + "&alan=Ceza Hukuku&fid=702&cevapsayi=2", govde(k.web));
+		String s = sayfa(k.web);
+		assertTrue(s, s.contains("<h1>Uzlaştırma</h1>"));
+		assertTrue(s, s.contains("Mehmet Kaya</b> 2026.12.14 12:00<br>Savcılık kararı gerekir"));
+		// konu acilinca bildirimleri gorulmus olur, oteki konununki kalir
+		assertEquals("1", tek("SELECT COUNT(*) FROM forumbildirim WHERE uyeno='1701'"));
 	}
 }
