@@ -11,8 +11,8 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app in its host (see README): Robolectric opens the launcher giriskont with the backend stand-in
- * running, logs in as -Duye/-Dsifre (a seeded member by default) and draws each screen to target/<screen>.png.
+ * Uygulamayı başlatır (bkz. README): sunucu çalışırken giriskont açılır, -Duye/-Dsifre ile (yoksa tohumdaki üye)
+ * girilir, her ekran target/<ekran>.png'ye çizilir.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class baslat extends temel {

@@ -1,15 +1,14 @@
 package org.garridex.adaletdostm;
 
 import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import sunucu.sunucu;
 
 /**
- * Robolectric with the backend stand-in: started once per JVM, and loaded outside Robolectric's sandboxes so
- * that every test sees the same one.
+ * Sunuculu Robolectric: sunucu JVM'de bir kez başlar, Robolectric'in kum havuzlarının dışında yüklenir; her test
+ * aynısını görür.
  */
 public class kosucu extends RobolectricTestRunner {
 	public kosucu(Class<?> testClass) throws Exception {

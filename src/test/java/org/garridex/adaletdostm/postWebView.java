@@ -1,6 +1,5 @@
 package org.garridex.adaletdostm;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
@@ -15,12 +14,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Robolectric's WebView loads nothing and drops postUrl: this one keeps the address and the body the app hands it,
- * and a test does the WebView's part with gonder().
+ * Robolectric'in WebView'i hiçbir şey yüklemez, postUrl'i atar: bu, uygulamanın verdiği adresi ve gövdeyi saklar;
+ * WebView'in işini test gonder() ile yapar.
  */
 @Implements(WebView.class)
 public class postWebView extends ShadowWebView {
-	/** the WebView the app last posted to */
+	/** uygulamanın en son gönderi yaptığı WebView */
 	static postWebView son;
 	byte[] govde;
 
@@ -41,12 +40,12 @@ public class postWebView extends ShadowWebView {
 		return Shadow.extract(w);
 	}
 
-	/** The body last posted, as text; null when the page was loaded without one. */
+	/** Son gönderilen gövde, yazı olarak; gövdesiz yüklendiyse null. */
 	String govde() {
 		return govde == null ? null : new String(govde, StandardCharsets.UTF_8);
 	}
 
-	/** Opens the last page on the stand-in, posted with its body if it was posted, with a session cookie if given. */
+	/** Son sayfayı sunucuda açar: gönderildiyse gövdesiyle, çerez verilirse onunla. */
 	HttpURLConnection baglan(String cerez) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(getLastLoadedUrl()).openConnection();
 		if (cerez != null) c.setRequestProperty("Cookie", cerez);
@@ -60,7 +59,7 @@ public class postWebView extends ShadowWebView {
 		return c;
 	}
 
-	/** Does the WebView's part: the page from the stand-in, then the app's client hears that it has finished. */
+	/** WebView'in işi: sayfa sunucudan alınır, sonra uygulamanın istemcisi yüklendiğini duyar. */
 	String gonder() throws Exception {
 		String sayfa = new String(baglan(null).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		WebView w = (WebView) realView;

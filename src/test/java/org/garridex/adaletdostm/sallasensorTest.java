@@ -11,7 +11,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The shake detector the voice searches hang on: past the threshold once, not again within a second. */
+/** Sesli aramaların bağlı olduğu sallama algılayıcısı: eşik aşılınca bir kez, bir saniye içinde yine değil. */
 public class sallasensorTest extends temel {
 	static SensorEvent ivme(float x) {
 		return SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), new float[] { x, 0, 9.81f }).build();
