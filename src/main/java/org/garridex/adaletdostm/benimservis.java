@@ -100,6 +100,10 @@ public class benimservis extends Service {
            fsx1=md5(fsx1);
 
         }
+        if (!"EVET".equals(bildirimaktifx)) {
+            stopSelf();
+            return;
+        }
 
         getVersion();
         int sureb1 = Integer.parseInt(bildirimsurex);
@@ -166,7 +170,7 @@ public class benimservis extends Service {
     @Override
     public void onDestroy() {
         // ayar ekranlari servisi durdurur: yoklama da durur
-        timer.cancel();
+        if (timer != null) timer.cancel();
     }
     protected void yuklex1() {
 

@@ -62,7 +62,8 @@ public class localkisi extends Activity {
 			epostax.setText(c.getString(c.getColumnIndex("eposta")));
 			dogumgunux.setText(c.getString(c.getColumnIndex("dogumtarihi")));
 			resimx.setText(c.getString(c.getColumnIndex("resim")));
-			bagtarihi.setText(c.getString(c.getColumnIndex("gkonum")) + "-" + c.getString(c.getColumnIndex("ilceadi")));
+			String gkonum = c.getString(c.getColumnIndex("gkonum"));
+			bagtarihi.setText((gkonum == null ? "" : gkonum + "-") + c.getString(c.getColumnIndex("ilceadi")));
 			setTitle(radi + " " + rsoyadi);
 		}
 		c.close();

@@ -58,6 +58,7 @@ public class baroTest extends temel {
 		assertEquals("baro", localkisi.gelenyer);
 		assertEquals("Ayşe Demir", metin(l, R.id.kimlik));
 		assertEquals("ayse@ornek.example", metin(l, R.id.eposta));
+		assertEquals("Ankara", metin(l, R.id.bagtarihi));
 		l.onBackPressed();
 		assertTrue(l.isFinishing());
 	}

@@ -44,7 +44,7 @@ public class bildirimTest extends temel {
 
 	@After
 	public void durdur() {
-		if (servis != null) servis.timer.cancel();
+		if (servis != null && servis.timer != null) servis.timer.cancel();
 	}
 
 	/** Baslatilan servisi kurar; zamanlayicisinin ilk isleri (yoklama, dogum gunu) bitene dek bekler. */
@@ -149,6 +149,28 @@ public class bildirimTest extends temel {
 		calistir(shadowOf(a).getNextStartedService());
 		assertEquals(mesajlar.class.getName(), hedef(1));
 		assertEquals(guncelleme.class.getName(), hedef(11));
+	}
+
+	@Test
+	public void acilistaBildirimKapaliysaYaDaUyeYoksaServisDurur() throws Exception {
+		// kimse girmeden telefon yeniden acildi
+		Context c = RuntimeEnvironment.getApplication();
+		c.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		bekle();
+		benimservis s = Robolectric.buildService(benimservis.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().get();
+		assertTrue(shadowOf(s).isStoppedBySelf());
+		s.onDestroy();
+		// bildirimler kapatildi, sonra telefon yeniden acildi: bekleyen mesaj bildirilmez
+		bildirimayarlar b = menuden(oturumAc("1001", "adalet1"), "Bildirim ayarları");
+		((CheckBox) b.findViewById(R.id.bildirimaktifchc)).performClick();
+		b.findViewById(R.id.kaydetx).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+		c.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		bekle();
+		s = Robolectric.buildService(benimservis.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().get();
+		assertTrue(shadowOf(s).isStoppedBySelf());
+		bekle();
+		assertNull(bildirim(1));
 	}
 
 	@Test

@@ -74,6 +74,9 @@ public class girisTest extends temel {
 	public void sesliKomutlarAnadanAcilir() throws Exception {
 		seslikomut s = menuden(oturumAc("1001", "adalet1"), "Sesli komutlar");
 		assertEquals(View.VISIBLE, s.findViewById(R.id.aciklama).getVisibility());
+		String yardim = metin(s, R.id.aciklama);
+		for (String kelime : new String[] { "\"nokta\"", "\"virgül\"", "\"alt satır\"", "\"paragraf\"", "sallay" })
+			assertTrue(kelime, yardim.contains(kelime));
 		s.onBackPressed();
 		assertEquals(ana.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -96,6 +96,7 @@ public class rehberTest extends temel {
 		localkisi k = ac(r);
 		assertEquals("Ayşe Demir", metin(k, R.id.kimlik));
 		assertEquals("05334445566", metin(k, R.id.telefon));
+		assertEquals("Ankara", metin(k, R.id.bagtarihi));
 		// indirilen resim, varsayilan degil
 		assertNotEquals(R.drawable.adaletorgx, shadowOf(((ImageView) k.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
 		k.findViewById(R.id.imageView).performClick();

@@ -33,6 +33,7 @@ public abstract class temel {
 		// AsyncTask'in indirmesi testin iş parçacığında, onPostExecute'u bir sonraki bekle()'de çalışır
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		girisbilgi.guncelkont = null;
+		benimservis.bildirimaktifx = null;
 	}
 
 	static void bekle() {
