@@ -62,6 +62,13 @@ public class bildirimTest extends temel {
 		return servis;
 	}
 
+	/** Telefon yeniden acildi: acilis yayini gider; alicinin baslattigi servisin niyeti doner. */
+	static Intent acilis() {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		bekle();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+	}
+
 	static Notification bildirim(int id) {
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		return shadowOf(nm).getNotification(id);
@@ -144,9 +151,7 @@ public class bildirimTest extends temel {
 		// telefon yeniden acildi: ana calismadi
 		ana.fkx1 = null;
 		ana.fsx1 = null;
-		a.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		bekle();
-		calistir(shadowOf(a).getNextStartedService());
+		calistir(acilis());
 		assertEquals(mesajlar.class.getName(), hedef(1));
 		assertEquals(guncelleme.class.getName(), hedef(11));
 	}
@@ -154,10 +159,7 @@ public class bildirimTest extends temel {
 	@Test
 	public void acilistaBildirimKapaliysaYaDaUyeYoksaServisDurur() throws Exception {
 		// kimse girmeden telefon yeniden acildi
-		Context c = RuntimeEnvironment.getApplication();
-		c.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		bekle();
-		benimservis s = Robolectric.buildService(benimservis.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().get();
+		benimservis s = Robolectric.buildService(benimservis.class, acilis()).create().get();
 		assertTrue(shadowOf(s).isStoppedBySelf());
 		s.onDestroy();
 		// bildirimler kapatildi, sonra telefon yeniden acildi: bekleyen mesaj bildirilmez
@@ -165,9 +167,7 @@ public class bildirimTest extends temel {
 		((CheckBox) b.findViewById(R.id.bildirimaktifchc)).performClick();
 		b.findViewById(R.id.kaydetx).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-		c.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		bekle();
-		s = Robolectric.buildService(benimservis.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().get();
+		s = Robolectric.buildService(benimservis.class, acilis()).create().get();
 		assertTrue(shadowOf(s).isStoppedBySelf());
 		bekle();
 		assertNull(bildirim(1));
