@@ -9,6 +9,7 @@ package sunucu;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -29,8 +30,10 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -44,6 +47,8 @@ public class sunucu {
 
 	public static final Map<String, sayfa> sayfalar = new HashMap<>();
 	public static Connection vt;
+	/** pages asked for over plain http with the member's password (fsx1 or sifre1) in the query or the form */
+	public static final List<String> sifresizler = new ArrayList<>();
 	static final String VERI = "stubs/veri";
 
 	public static synchronized void baslat() throws Exception {
@@ -71,6 +76,8 @@ public class sunucu {
 		kmf.init(ks, sifre);
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
+		// the JDK's TLS classes are set up here, before Robolectric puts its own security providers first
+		ssl.createSSLEngine();
 		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		https.createContext("/", sunucu::isle);
@@ -80,6 +87,7 @@ public class sunucu {
 	/** Back to the seed data: drops every table and runs stubs/veri/*.sql in name order. */
 	public static synchronized void sifirla() throws Exception {
 		vt.createStatement().execute("DROP ALL OBJECTS");
+		sifresizler.clear();
 		File[] dosyalar = new File(VERI).listFiles((d, ad) -> ad.endsWith(".sql"));
 		Arrays.sort(dosyalar);
 		for (File f : dosyalar) {
@@ -107,6 +115,7 @@ public class sunucu {
 				if (!"image/jpeg".equals(x.getRequestHeaders().getFirst("Content-Type"))) {
 					cozumle(new String(ham, StandardCharsets.ISO_8859_1), p);
 				}
+				if (!(x instanceof HttpsExchange) && (p.containsKey("fsx1") || p.containsKey("sifre1"))) sifresizler.add(yol);
 				String yanit = s.yanit(p, x);
 				govde = yanit.getBytes(StandardCharsets.UTF_8);
 				tur = yanit.startsWith("<?xml") ? "text/xml; charset=UTF-8" : "text/html; charset=UTF-8";

@@ -113,7 +113,7 @@ public class adliyeiletisimweb extends ActionBarActivity {
 	protected void yuklex(){
 			
 				 okusecenek="0";
-					URL="http://www.garridex.org/adaletdostm/adliye/adliyeiletisim.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&ilceno="+ilceno;
+					URL="https://www.garridex.org/adaletdostm/adliye/adliyeiletisim.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&ilceno="+ilceno;
 					
 					new DownloadXML().execute(new String[]{URL});
 				

@@ -38,7 +38,7 @@ public class adliyekisilerweb extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setTitle("Birim kişileri yükleme");
 		kisilerveri = new tasrakisilerveritabani(this);
-		URL = "http://www.server.example/app/adliye/tasrakisiler.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&okusecenek=0&limit=1000&baslangic=0&ilceno="+ilceno;
+		URL = "https://www.server.example/app/adliye/tasrakisiler.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&okusecenek=0&limit=1000&baslangic=0&ilceno="+ilceno;
 		new DownloadXML().execute(URL);
 	}
 

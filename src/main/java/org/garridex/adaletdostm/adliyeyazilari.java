@@ -225,7 +225,7 @@ public class adliyeyazilari extends ActionBarActivity {
 
         okusecenek  = "0";
 
-        URL =  "http://www.lawapp.example/adaletdostm/adliye/adliyeyazilari.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&ilceno="+webadliye.gorevlilernox;
+        URL =  "https://www.lawapp.example/adaletdostm/adliye/adliyeyazilari.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&ilceno="+webadliye.gorevlilernox;
 
         new DownloadXML().execute(URL);
 

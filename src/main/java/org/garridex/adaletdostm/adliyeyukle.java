@@ -224,7 +224,7 @@ NodeList nodelist;
 	
 	protected void yuklex(){
 		okusecenek="0";
-		URL ="http://www.server.example/app/adliye/adliyeler.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&okusecenek="+okusecenek+"&limit="+limitx+"&baslangic="+baslangic ;
+		URL ="https://www.server.example/app/adliye/adliyeler.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&okusecenek="+okusecenek+"&limit="+limitx+"&baslangic="+baslangic ;
 		new DownloadXML().execute(URL);
 		}
 	

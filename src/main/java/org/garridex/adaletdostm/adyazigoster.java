@@ -233,7 +233,7 @@ static String eposta,sonuc,meslek;
 	    
 	    String urlx = "fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&yazino="+adliyeyazilari.axyz1+"&ilceno="+webadliye.gorevlilernox;
 	
-		web.postUrl("http://www.server.example/app/adliye/adyazigoster.php", EncodingUtils.getBytes(urlx, "BASE64"));
+		web.postUrl("https://www.server.example/app/adliye/adyazigoster.php", EncodingUtils.getBytes(urlx, "BASE64"));
 	    return true;
 	}
 	@Override
@@ -256,7 +256,7 @@ static String eposta,sonuc,meslek;
 						
 						String urlx = "fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&yazino="+adliyeyazilari.axyz1+"&ilceno="+webadliye.gorevlilernox;
 					
-						web.postUrl("http://www.server.example/app/adliye/yazisil.php", EncodingUtils.getBytes(urlx, "BASE64"));
+						web.postUrl("https://www.server.example/app/adliye/yazisil.php", EncodingUtils.getBytes(urlx, "BASE64"));
 						
 					}
 				    })

@@ -195,7 +195,7 @@ public void onCreate(Bundle savedInstanceState) {
 
 						 internetErisimi();
 	   					 if(internetkont==1) {
-	   							URL="http://www.hukukrehberi.example/rehberdostm/arama.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+
+	   							URL="https://www.hukukrehberi.example/rehberdostm/arama.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+
 									 "&aranankelime="+aranankelime+"&mesleksec="+mesleksec+"&kriter="+kriter;
 								 new DownloadXML().execute(URL);
 	   					 }

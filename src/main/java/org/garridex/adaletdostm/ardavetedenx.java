@@ -58,7 +58,7 @@ public class ardavetedenx extends ActionBarActivity {
 	}
 
 	protected void yuklex() {
-		URL = "http://www.portal.example/app/bilgi/ardavet.php?fkx1=" + ana.fkx1 + "&fsx1=" + ana.fsx1;
+		URL = "https://www.portal.example/app/bilgi/ardavet.php?fkx1=" + ana.fkx1 + "&fsx1=" + ana.fsx1;
 		new DownloadXML().execute(URL);
 	}
 

@@ -122,7 +122,7 @@ public void onCreate(Bundle savedInstanceState) {
 								public void onClick(DialogInterface dialog,	int id) {
 									kaydetx();
 									String urlx="fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&kimno="+ardavetedenx.axyz1;
-									web.postUrl("http://www.portal.example/app/bilgi/aonay.php",EncodingUtils.getBytes(urlx, "BASE64"));
+									web.postUrl("https://www.portal.example/app/bilgi/aonay.php",EncodingUtils.getBytes(urlx, "BASE64"));
 					            	Intent secondActivity=new Intent(getBaseContext(),ardavetedenx.class);
 					            	startActivity(secondActivity);
 					            	finish();
@@ -151,7 +151,7 @@ public void onCreate(Bundle savedInstanceState) {
 					.setPositiveButton("Evet",new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,	int id) {
 									String urlx="fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&kimno="+ardavetedenx.axyz1;
-									web.postUrl("http://www.portal.example/app/bilgi/ared.php",EncodingUtils.getBytes(urlx, "BASE64"));
+									web.postUrl("https://www.portal.example/app/bilgi/ared.php",EncodingUtils.getBytes(urlx, "BASE64"));
 					            	Intent secondActivity=new Intent(getBaseContext(),ardavetedenx.class);
 					            	startActivity(secondActivity);
 					            	finish();
@@ -319,7 +319,7 @@ private class DownloadXML extends AsyncTask<String, Void, Void>{
     }
 }
 protected void yuklex(){
-	URL="http://www.portal.example/app/webprofil.php?fkx1="+ana.fkx1+"&uyeno="+yazilanno+"&fsx1="+ana.fsx1;
+	URL="https://www.portal.example/app/webprofil.php?fkx1="+ana.fkx1+"&uyeno="+yazilanno+"&fsx1="+ana.fsx1;
 	new DownloadXML().execute(URL);
 }
 //----------Back tuşuna basıldığındaki işlem

@@ -135,7 +135,7 @@ public class barokisileryukle extends Activity {
 	protected void yuklex() {
 
 
-        URL="http://www.lawapp.example/mobile/avukatbaro.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&barono1="+barono1+"&limit="+limitx+"&baslangic="+baslangic;  
+        URL="https://www.lawapp.example/mobile/avukatbaro.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&barono1="+barono1+"&limit="+limitx+"&baslangic="+baslangic;  
 	
       new DownloadXML().execute(URL);
     }

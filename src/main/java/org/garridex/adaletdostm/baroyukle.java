@@ -191,7 +191,7 @@ public class baroyukle extends ActionBarActivity {
 	
 	  protected void yuklex() {
 		okusecenek = "0";
-		URL = "http://api.example/baro/barolar.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&okusecenek="+okusecenek+"&limit="+limitx+"&baslangic="+baslangic;
+		URL = "https://api.example/baro/barolar.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&okusecenek="+okusecenek+"&limit="+limitx+"&baslangic="+baslangic;
 		 
 		new DownloadXML().execute(URL);
 	

@@ -174,7 +174,7 @@ public class benimservis extends Service {
     }
     protected void yuklex1() {
 
-URL="http://www.garridex.org/adaletdostm/bilgi/kontbilgi.php?fkx1="+fkx1+"&fsx1="+fsx1+"";
+URL="https://www.garridex.org/adaletdostm/bilgi/kontbilgi.php?fkx1="+fkx1+"&fsx1="+fsx1+"";
         try {
                URL url =new URL( URL);
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -540,7 +540,7 @@ URL="http://www.garridex.org/adaletdostm/bilgi/kontbilgi.php?fkx1="+fkx1+"&fsx1=
     }
     protected void guncelkont() {
 
-        URL1 = "http://www.garridex.org/adaletdostm/bilgi/guncelbilgi.php?fkx1=" + fkx1 + "&fsx1=" + fsx1;
+        URL1 = "https://www.garridex.org/adaletdostm/bilgi/guncelbilgi.php?fkx1=" + fkx1 + "&fsx1=" + fsx1;
         try {
 
             URL url = new URL(URL1);

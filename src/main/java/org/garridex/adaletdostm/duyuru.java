@@ -31,7 +31,7 @@ public class duyuru extends Activity {
 		web.getSettings().setSaveFormData(false);
 		web.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		String urlx="fkx1=" + ana.fkx1 + "&fsx1=" + ana.fsx1;
-		web.postUrl("http://www.garridex.org/adaletdostm/bilgi/duyuru.php", EncodingUtils.getBytes(urlx, "BASE64"));
+		web.postUrl("https://www.garridex.org/adaletdostm/bilgi/duyuru.php", EncodingUtils.getBytes(urlx, "BASE64"));
 		NotificationManager nMgr = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		nMgr.cancel(5);
 	}

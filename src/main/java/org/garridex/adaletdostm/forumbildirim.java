@@ -207,7 +207,7 @@ public class forumbildirim extends ActionBarActivity {
 
     protected void yuklex() {
 
-        URL = "http://www.site.example/uygulama/bilgi/forumbildirim.php?fkx1="+fkx1+"&fsx1="+fsx1;
+        URL = "https://www.site.example/uygulama/bilgi/forumbildirim.php?fkx1="+fkx1+"&fsx1="+fsx1;
 
         new DownloadXML().execute(URL);
     }

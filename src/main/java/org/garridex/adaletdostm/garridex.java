@@ -88,11 +88,11 @@ public class garridex extends ActionBarActivity {
 			if(gonderen.equals("forum")){
 				String urlx="id1=" + ana.fkx1 + "&sifre1=" + ana.fsx1 + "&alan=" + alan + "&fid=" + fid+ "&cevapsayi=" + cevapsayi ;
 				
-				web.postUrl("http://www.forum.example/forum2/yazigoster.php", EncodingUtils.getBytes(urlx, "BASE64"));
+				web.postUrl("https://www.forum.example/forum2/yazigoster.php", EncodingUtils.getBytes(urlx, "BASE64"));
 				}
 				else{
 					String urlx="id1=" + ana.fkx1 + "&sifre1=" + ana.fsx1 ;
-					web.postUrl("http://www.forum.example/forum2/girisizinm.php", EncodingUtils.getBytes(urlx, "BASE64"));
+					web.postUrl("https://www.forum.example/forum2/girisizinm.php", EncodingUtils.getBytes(urlx, "BASE64"));
 				}
 	        
 	        listkont=0;
@@ -155,7 +155,7 @@ public class garridex extends ActionBarActivity {
                     	
                     	else if(menu2[position].equals("0")){
                     		String s=menu1[position];
-           					String urlx="http://www.forum.example/forum2/giris.php";
+           					String urlx="https://www.forum.example/forum2/giris.php";
          				    web.loadUrl(urlx);
          				   kapalix=0;
                     	}
@@ -187,7 +187,7 @@ public class garridex extends ActionBarActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
             int id = item.getItemId();
           if(id==R.id.bayar) {
-      		web.loadUrl("http://www.forum.example/forum2/degistir1.php");
+      		web.loadUrl("https://www.forum.example/forum2/degistir1.php");
       			return true;
             }         
 	        
@@ -481,7 +481,7 @@ public class garridex extends ActionBarActivity {
 		adrestopla=adrestopla + "-" + ",";
 		adtopla=adtopla + "Foruma d\u00f6n" + ",";
 		alannotopla=alannotopla + "0" + ",";
-		adrestopla=adrestopla + "http://www.forum.example/forum2/giris.php" + ",";
+		adrestopla=adrestopla + "https://www.forum.example/forum2/giris.php" + ",";
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		rowCount=0;
 		

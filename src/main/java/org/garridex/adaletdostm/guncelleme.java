@@ -36,7 +36,7 @@ public class guncelleme extends Activity {
 		txt = (TextView) findViewById(R.id.txt);
 		// Bildirimden acildiginda uygulama kapanmis olabilir: uye bilgisi adaletkisi1'den okunur.
 		ana.uyeoku(this);
-		new DownloadXML().execute("http://www.garridex.org/adaletdostm/bilgi/guncelbilgi.php?fkx1=" + ana.fkx1 + "&fsx1=" + ana.fsx1);
+		new DownloadXML().execute("https://www.garridex.org/adaletdostm/bilgi/guncelbilgi.php?fkx1=" + ana.fkx1 + "&fsx1=" + ana.fsx1);
 	}
 
 	private static String getNode(String sTag, Element eElement) {

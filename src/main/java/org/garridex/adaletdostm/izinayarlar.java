@@ -135,7 +135,7 @@ public class izinayarlar extends Activity {
 					      		+ telefonkayit 
 					      		;
 						
-						web.postUrl("http://www.app-server.example/app/bilgi/izinguncelle.php", 
+						web.postUrl("https://www.app-server.example/app/bilgi/izinguncelle.php", 
 								EncodingUtils.getBytes(urlx, "BASE64"));
 
 					}
@@ -189,7 +189,7 @@ public class izinayarlar extends Activity {
 		  finish();
 }
 	protected void yuklex() {
-		URL = "http://www.app-server.example/app/bilgi/izinayar.php?fkx1="
+		URL = "https://www.app-server.example/app/bilgi/izinayar.php?fkx1="
 				+ ana.fkx1 + "&fsx1=" + ana.fsx1;
 		new DownloadXML().execute(URL);
 	}
@@ -333,7 +333,7 @@ protected void ayarkeydet() {
 			      		+ telefonkayit 
 			      		;
 				
-				web.postUrl("http://www.app-server.example/app/bilgi/izinguncelle.php", 
+				web.postUrl("https://www.app-server.example/app/bilgi/izinguncelle.php", 
 						EncodingUtils.getBytes(urlx, "BASE64"));
 	}
 public class myWebClient extends WebViewClient

@@ -231,7 +231,7 @@ public class kullanicilar extends ActionBarActivity {
 		return nValue.getNodeValue();
 	}
 	protected void yuklex(){
-		URL = "http://www.server.example/app/bilgi/kullanicilar.php?fkx1="+fkx1+"&fsx1="+fsx1+"&sec="+sec;
+		URL = "https://www.server.example/app/bilgi/kullanicilar.php?fkx1="+fkx1+"&fsx1="+fsx1+"&sec="+sec;
 		new DownloadXML().execute(URL);
 	}
 	@Override

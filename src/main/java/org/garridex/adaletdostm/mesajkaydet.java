@@ -127,7 +127,7 @@ if(internetkont==1) {
     }
 
     protected void yuklex(){
-        URL = "http://www.legal-app.example/app/bilgi/mesajkaydet.php?fkx1=" + ana.fkx1+"&fsx1="+ana.fsx1+"&kimno="+kisino;
+        URL = "https://www.legal-app.example/app/bilgi/mesajkaydet.php?fkx1=" + ana.fkx1+"&fsx1="+ana.fsx1+"&kimno="+kisino;
         new DownloadXML().execute(URL);
     }
 

@@ -293,8 +293,8 @@ public class mesajlar extends ActionBarActivity {
         
  protected void yuklex(){
 	 
-	if (yuksecenek==0) URL="http://www.mesajsunucu.example/bilgi/mesaj.php?fkx1="+fkx1+"&fsx1="+fsx1;
-      if (yuksecenek==1) URL="http://www.mesajsunucu.example/bilgi/mesaj1.php?fkx1="+fkx1+"&fsx1="+fsx1;
+	if (yuksecenek==0) URL="https://www.mesajsunucu.example/bilgi/mesaj.php?fkx1="+fkx1+"&fsx1="+fsx1;
+      if (yuksecenek==1) URL="https://www.mesajsunucu.example/bilgi/mesaj1.php?fkx1="+fkx1+"&fsx1="+fsx1;
      
       new DownloadXML().execute(URL);
       
@@ -485,7 +485,7 @@ else  if (id == R.id.arkadasx1)
                            public void onClick(DialogInterface dialog,int id) {
                                web1.setWebViewClient(new  myWebClient1());
                                String urlx="fkx1="+fkx1+"&fsx1="+fsx1+"&kimno="+axyz1+"&sec=1";
-                               web1.postUrl("http://www.mesajsunucu.example/bilgi/mesajokunmussil.php", EncodingUtils.getBytes(urlx, "BASE64"));
+                               web1.postUrl("https://www.mesajsunucu.example/bilgi/mesajokunmussil.php", EncodingUtils.getBytes(urlx, "BASE64"));
                            }
                          })
                        .setNegativeButton("Hayır",new DialogInterface.OnClickListener() {
@@ -518,7 +518,7 @@ else  if (id == R.id.arkadasx1)
                             public void onClick(DialogInterface dialog,int id) {
                                 web1.setWebViewClient(new  myWebClient1());
                                 String urlx="fkx1="+fkx1+"&fsx1="+fsx1+"&kimno="+axyz1+"&sec=1";
-                                web1.postUrl("http://www.mesajsunucu.example/bilgi/mesajsildost.php", EncodingUtils.getBytes(urlx, "BASE64"));
+                                web1.postUrl("https://www.mesajsunucu.example/bilgi/mesajsildost.php", EncodingUtils.getBytes(urlx, "BASE64"));
                             }
                         })
                         .setNegativeButton("Hayır",new DialogInterface.OnClickListener() {

@@ -187,7 +187,7 @@ public class mesajlasma extends ActionBarActivity {
     }
      protected void yuklex() {
 
-         URL = "http://www.hukukportal.example/adaletdostm/bilgi/mesaslasma.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&kimno="+kisino;
+         URL = "https://www.hukukportal.example/adaletdostm/bilgi/mesaslasma.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&kimno="+kisino;
 
          new DownloadXML().execute(URL);
 
@@ -347,7 +347,7 @@ if (id == R.id.yenilex) {
 
 
                     //Start loading a page
-                    web1.postUrl("http://www.hukukportal.example/adaletdostm/bilgi/mesajokunmussil.php", EncodingUtils.getBytes(urlx, "BASE64"));
+                    web1.postUrl("https://www.hukukportal.example/adaletdostm/bilgi/mesajokunmussil.php", EncodingUtils.getBytes(urlx, "BASE64"));
                 }
             })
             .setNegativeButton("Hayır",new DialogInterface.OnClickListener() {
@@ -385,7 +385,7 @@ if (id == R.id.yenilex) {
 
 
                     //Start loading a page
-                    web1.postUrl("http://www.hukukportal.example/adaletdostm/bilgi/mesajsildost.php", EncodingUtils.getBytes(urlx, "BASE64"));
+                    web1.postUrl("https://www.hukukportal.example/adaletdostm/bilgi/mesajsildost.php", EncodingUtils.getBytes(urlx, "BASE64"));
                 }
             })
             .setNegativeButton("Hayır",new DialogInterface.OnClickListener() {

@@ -33,7 +33,7 @@ public class probilgi extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		databaseHelper = new girisveritabani(this);
-		new DownloadXML().execute("http://www.portal.example/app/webprofil.php?fkx1=" + giriskont.kul1 + "&uyeno="
+		new DownloadXML().execute("https://www.portal.example/app/webprofil.php?fkx1=" + giriskont.kul1 + "&uyeno="
 				+ giriskont.kul1 + "&fsx1=" + giriskont.md5(giriskont.sif1));
 	}
 

@@ -199,33 +199,33 @@ public class rehberyukle extends Activity {
 	}
 	protected void yuklex() {
 		if (websorgu == "ilhakim") {
-			URL = "http://www.sunucu.example/uygulama/index1.php?fkx1="
+			URL = "https://www.sunucu.example/uygulama/index1.php?fkx1="
 					+ ana.fkx1 + "&xyz=" + websorgu
 					+ "&fsx1=" + ana.fsx1 + "&limit="+limitx+"&baslangic="+baslangic;
 		
 		} else {
 			if (websorgu == "arkadas"){
-			URL = "http://www.sunucu.example/uygulama/" + websorgu
+			URL = "https://www.sunucu.example/uygulama/" + websorgu
 					+ ".php?fkx1=" + ana.fkx1  + "&fsx1="
 					+ ana.fsx1+ "&limit="+limitx+"&baslangic="+baslangic;
 	
 			} else {
 				if(websorgu=="avukat"){
-				URL = "http://www.sunucu.example/uygulama/" + websorgu
+				URL = "https://www.sunucu.example/uygulama/" + websorgu
 					+ ".php?fkx1=" + ana.fkx1+ "&fsx1="
 					+ ana.fsx1+ "&limit="+limitx+"&baslangic="+baslangic;
 	
 				} else {
 				  if (websorgu == "danistay") {
 				
-						URL = "http://www.sunucu.example/uygulama/" + "rehber"
+						URL = "https://www.sunucu.example/uygulama/" + "rehber"
 								+ ".php?fkx1=" + ana.fkx1 + "&sitesorgu=" + websorgu
 								+ "&fsx1=" + ana.fsx1 + "&limit="+limitx+"&baslangic="+baslangic;
 						
 					} else {
 				        if (websorgu == "yargitay") {
 					
-						URL = "http://www.sunucu.example/uygulama/" + "rehber"
+						URL = "https://www.sunucu.example/uygulama/" + "rehber"
 								+ ".php?fkx1=" + ana.fkx1 + "&sitesorgu=" + websorgu
 								+ "&fsx1=" + ana.fsx1 + "&limit="+limitx+"&baslangic="+baslangic;
 						
@@ -233,7 +233,7 @@ public class rehberyukle extends Activity {
 					} else {
 				   if (websorgu == "hsyk") {
 							
-						URL = "http://www.sunucu.example/uygulama/" + "rehber"
+						URL = "https://www.sunucu.example/uygulama/" + "rehber"
 								+ ".php?fkx1=" + ana.fkx1 + "&sitesorgu=" + websorgu
 								+ "&fsx1=" + ana.fsx1 + "&limit="+limitx+"&baslangic="+baslangic;
 										

@@ -161,7 +161,7 @@ public class siteklavuzyukle extends ActionBarActivity {
 	    }
 	 protected void yuklex(){
 		 okusecenek="0";
-		 URL = "http://www.kilavuzsunucu.example/uygulama/bilgi/klavuz.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&okusecenek="+okusecenek+"&klavuzssec="+klavuzssec+"";
+		 URL = "https://www.kilavuzsunucu.example/uygulama/bilgi/klavuz.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&okusecenek="+okusecenek+"&klavuzssec="+klavuzssec+"";
 		 
 	        // Calling async task to download the guide XML
 		 new DownloadXML().execute(URL);

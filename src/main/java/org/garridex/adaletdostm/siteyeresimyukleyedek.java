@@ -68,7 +68,7 @@ public class siteyeresimyukleyedek extends Activity {
 				} else {
 					internetErisimi();
 					if (internetkont == 1) {
-						URL = "http://www.portal.example/app/bilgi/resimyukle.php?fkx1=" + ana.fkx1 + "&fsx1=" + ana.fsx1 + "&resimadi=" + cekilenresim;
+						URL = "https://www.portal.example/app/bilgi/resimyukle.php?fkx1=" + ana.fkx1 + "&fsx1=" + ana.fsx1 + "&resimadi=" + cekilenresim;
 						new resimgonder().execute(URL);
 					}
 				}

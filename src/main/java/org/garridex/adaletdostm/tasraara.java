@@ -387,7 +387,7 @@ else {
 	if (internetkont==1)
 	{
 
-		URL = "http://www.rehber.example/mobil/tasraara.php?fkx1=" + ana.fkx1 + "&fsx1=" + ana.fsx1 + "&aranankelime=" + aranankelime + "&kriter=" + kriter;
+		URL = "https://www.rehber.example/mobil/tasraara.php?fkx1=" + ana.fkx1 + "&fsx1=" + ana.fsx1 + "&aranankelime=" + aranankelime + "&kriter=" + kriter;
 		new DownloadXML().execute(URL);
 	}
 						hideKeyboard();

@@ -204,7 +204,7 @@ static String checkkont1;
     {
         okusecenek="0";
 
-        URL = "http://www.server.example/app/adliye/tasrailetisim.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&limit="+limitx+"&baslangic="+baslangic+"&ilkod="+ilkod;
+        URL = "https://www.server.example/app/adliye/tasrailetisim.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&limit="+limitx+"&baslangic="+baslangic+"&ilkod="+ilkod;
         new DownloadXML().execute(URL);
 
     }

@@ -186,7 +186,7 @@ public class tasrakisileryukle extends ActionBarActivity
     protected void yuklex()
     {		okusecenek="0";
 
-        URL ="http://www.server.example/app/adliye/tasrakisiler.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&okusecenek="+okusecenek+"&limit="+limitx+"&baslangic="+baslangic+"&ilkod="+ilkod;
+        URL ="https://www.server.example/app/adliye/tasrakisiler.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&okusecenek="+okusecenek+"&limit="+limitx+"&baslangic="+baslangic+"&ilkod="+ilkod;
 
     new DownloadXML().execute(URL);
     }

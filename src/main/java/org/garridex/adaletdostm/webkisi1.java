@@ -179,7 +179,7 @@ public class webkisi1 extends ActionBarActivity{
  				public void onClick(DialogInterface dialog,int id) {
  					String urlx;
  					urlx = "fkx1=" + ana.fkx1+ "&fsx1=" + ana.fsx1+ "&kimno="+kisinox1;
-  			      	web.postUrl("http://www.portal.example/app/bilgi/arkadasekle.php", EncodingUtils.getBytes(urlx, "BASE64"));
+  			      	web.postUrl("https://www.portal.example/app/bilgi/arkadasekle.php", EncodingUtils.getBytes(urlx, "BASE64"));
  				
  				}
  			  })
@@ -252,7 +252,7 @@ public class webkisi1 extends ActionBarActivity{
 		 				public void onClick(DialogInterface dialog,int id) {
 		 					String urlx;
 		 					urlx = "fkx1=" + ana.fkx1+ "&fsx1=" + ana.fsx1+ "&kimno="+kisinox1+"&kimlik="+kimlikgon;
-		  			        web.postUrl("http://www.portal.example/app/bilgi/arsil.php", EncodingUtils.getBytes(urlx, "BASE64"));		
+		  			        web.postUrl("https://www.portal.example/app/bilgi/arsil.php", EncodingUtils.getBytes(urlx, "BASE64"));		
 		 				}
 		 			  })
 		 			.setNegativeButton("Hayır",new DialogInterface.OnClickListener() {
@@ -285,7 +285,7 @@ public class webkisi1 extends ActionBarActivity{
  				public void onClick(DialogInterface dialog,int id) {
  					String urlx;
  					urlx = "fkx1=" + ana.fkx1+ "&fsx1=" + ana.fsx1+ "&kimno="+kisinox1;
-  			        web.postUrl("http://www.portal.example/app/bilgi/arengel.php", EncodingUtils.getBytes(urlx, "BASE64"));
+  			        web.postUrl("https://www.portal.example/app/bilgi/arengel.php", EncodingUtils.getBytes(urlx, "BASE64"));
  				}
  			  })
  			.setNegativeButton("Hayır",new DialogInterface.OnClickListener() {
@@ -318,7 +318,7 @@ public class webkisi1 extends ActionBarActivity{
  				public void onClick(DialogInterface dialog,int id) {
  					String urlx;
  					urlx = "fkx1=" + ana.fkx1+ "&fsx1=" + ana.fsx1+ "&kimno="+kisinox1;
-  			        web.postUrl("http://www.portal.example/app/bilgi/arengelkal.php", EncodingUtils.getBytes(urlx, "BASE64"));
+  			        web.postUrl("https://www.portal.example/app/bilgi/arengelkal.php", EncodingUtils.getBytes(urlx, "BASE64"));
  				}
  			  })
  			.setNegativeButton("Hayır",new DialogInterface.OnClickListener() {
@@ -351,7 +351,7 @@ public class webkisi1 extends ActionBarActivity{
 	protected void yuklex(){
 	
 	
-	URL = "http://www.portal.example/app/webprofilt.php?fkx1="+ana.fkx1+"&sicilno="+sicilnox+"&fsx1="+ana.fsx1+"&uyeno="+uyeno1;
+	URL = "https://www.portal.example/app/webprofilt.php?fkx1="+ana.fkx1+"&sicilno="+sicilnox+"&fsx1="+ana.fsx1+"&uyeno="+uyeno1;
 	
 	
     // Downloading data in non-ui thread

@@ -52,7 +52,7 @@ public class yazidegistir extends ActionBarActivity {
 
 		if (islemsec.equals("d")) {
 			setTitle("Yazı değiştirme");
-			URL = "http://www.lawapp.example/adaletdostm/adliye/adliyeyazilari.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&ilceno="+webadliye.gorevlilernox;
+			URL = "https://www.lawapp.example/adaletdostm/adliye/adliyeyazilari.php?fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&ilceno="+webadliye.gorevlilernox;
 			new DownloadXML().execute(URL);
 		} else {
 			setTitle("Yeni yazı");
@@ -71,7 +71,7 @@ public class yazidegistir extends ActionBarActivity {
 				}
 				// yazino counts only for "d"
 				String urlx = "fkx1="+ana.fkx1+"&fsx1="+ana.fsx1+"&ilceno="+webadliye.gorevlilernox+"&islemsec="+islemsec+"&yazino="+adliyeyazilari.axyz1+"&konu="+konu+"&gorus="+gorus;
-				web.postUrl("http://www.server.example/app/adliye/yazidegistir.php", EncodingUtils.getBytes(urlx, "BASE64"));
+				web.postUrl("https://www.server.example/app/adliye/yazidegistir.php", EncodingUtils.getBytes(urlx, "BASE64"));
 			}
 		});
 	}

@@ -133,7 +133,7 @@ public class adliyeTest extends temel {
 		g = ac(y);
 		shadowOf(g).clickMenuItem(R.id.silyazi);
 		evet();
-		assertEquals("http://www.server.example/app/adliye/yazisil.php", postWebView.son.getLastLoadedUrl());
+		assertEquals("https://www.server.example/app/adliye/yazisil.php", postWebView.son.getLastLoadedUrl());
 		assertTrue(postWebView.son.gonder().contains("silindi"));
 		assertEquals("1", tek("SELECT COUNT(*) FROM adliyeyazi WHERE ilceno=601 AND yazanno='1001'"));
 	}

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 /** Forum tarayıcısı: forum ve konu sayfaları, site klavuzu, mobile geçiş, sesle gitme, forum bildirimleri. */
 @Config(shadows = postWebView.class)
 public class forumTest extends temel {
-	static final String FORUM = "http://www.forum.example/forum2/";
+	static final String FORUM = "https://www.forum.example/forum2/";
 
 	String cerez;
 

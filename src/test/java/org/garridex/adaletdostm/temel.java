@@ -1,5 +1,6 @@
 package org.garridex.adaletdostm;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,12 @@ public abstract class temel {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		girisbilgi.guncelkont = null;
 		benimservis.bildirimaktifx = null;
+	}
+
+	/** Üyenin şifresi sunucuya hiçbir işte düz http ile gitmemeli. */
+	@After
+	public void sifreDuzGitmedi() {
+		assertEquals(new ArrayList<String>(), sunucu.sifresizler);
 	}
 
 	static void bekle() {
