@@ -49,6 +49,8 @@ public class sunucu {
 	public static Connection vt;
 	/** pages asked for over plain http with the member's password (fsx1 or sifre1) in the query or the form */
 	public static final List<String> sifresizler = new ArrayList<>();
+	/** when set, an empty value goes out as an empty element, as a server may send it, instead of "-" */
+	public static boolean bosGonder;
 	static final String VERI = "stubs/veri";
 
 	public static synchronized void baslat() throws Exception {
@@ -88,6 +90,7 @@ public class sunucu {
 	public static synchronized void sifirla() throws Exception {
 		vt.createStatement().execute("DROP ALL OBJECTS");
 		sifresizler.clear();
+		bosGonder = false;
 		File[] dosyalar = new File(VERI).listFiles((d, ad) -> ad.endsWith(".sql"));
 		Arrays.sort(dosyalar);
 		for (File f : dosyalar) {
@@ -204,7 +207,7 @@ public class sunucu {
 				b.append('<').append(oge).append('>');
 				for (int i = 1; i <= md.getColumnCount(); i++) {
 					String ad = md.getColumnLabel(i), deger = rs.getString(i);
-					if (deger == null || deger.isEmpty()) deger = "-";
+					if (deger == null || deger.isEmpty()) deger = bosGonder ? "" : "-";
 					b.append('<').append(ad).append('>').append(kacir(deger)).append("</").append(ad).append('>');
 				}
 				b.append("</").append(oge).append('>');

@@ -131,7 +131,7 @@ public class adliyeiletisimweb extends ActionBarActivity {
 		      
 		    Node nValue = nlList.item(0); 
 		  
-			 return nValue.getNodeValue(); 
+			 return nValue == null ? "" : nValue.getNodeValue(); 
 		 }
 	
 		  

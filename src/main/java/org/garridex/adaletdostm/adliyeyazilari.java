@@ -218,7 +218,7 @@ public class adliyeyazilari extends ActionBarActivity {
 
         Node nValue = (Node) nlList.item(0);
 
-        return nValue.getNodeValue();
+        return nValue == null ? "" : nValue.getNodeValue();
     }
 
     protected void yuklex() {

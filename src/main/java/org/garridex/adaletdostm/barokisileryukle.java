@@ -129,7 +129,7 @@ public class barokisileryukle extends Activity {
 
     Node nValue = (Node) nlList.item(0);
 
-    return nValue.getNodeValue();
+    return nValue == null ? "" : nValue.getNodeValue();
 	}
 	
 	protected void yuklex() {

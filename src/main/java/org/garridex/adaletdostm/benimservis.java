@@ -234,7 +234,7 @@ URL="https://www.garridex.org/adaletdostm/bilgi/kontbilgi.php?fkx1="+fkx1+"&fsx1
 
         Node nValue = (Node) nlList.item(0);
 
-        return nValue.getNodeValue();
+        return nValue == null ? "" : nValue.getNodeValue();
     }
 
         public void bildirimGonder1 () {

@@ -202,7 +202,7 @@ public class forumbildirim extends ActionBarActivity {
 
         Node nValue = (Node) nlList.item(0);
 
-        return nValue.getNodeValue();
+        return nValue == null ? "" : nValue.getNodeValue();
     }
 
     protected void yuklex() {

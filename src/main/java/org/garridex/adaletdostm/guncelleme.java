@@ -42,7 +42,7 @@ public class guncelleme extends Activity {
 	private static String getNode(String sTag, Element eElement) {
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();
 		Node nValue = (Node) nlList.item(0);
-		return nValue.getNodeValue();
+		return nValue == null ? "" : nValue.getNodeValue();
 	}
 
 	private class DownloadXML extends AsyncTask<String, Void, Void> {

@@ -228,7 +228,7 @@ public class kullanicilar extends ActionBarActivity {
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
 				.getChildNodes();
 		Node nValue = (Node) nlList.item(0);
-		return nValue.getNodeValue();
+		return nValue == null ? "" : nValue.getNodeValue();
 	}
 	protected void yuklex(){
 		URL = "https://www.server.example/app/bilgi/kullanicilar.php?fkx1="+fkx1+"&fsx1="+fsx1+"&sec="+sec;

@@ -157,7 +157,7 @@ public class siteklavuzyukle extends ActionBarActivity {
 	 
 	        Node nValue = (Node) nlList.item(0);
 	 
-	        return nValue.getNodeValue();
+	        return nValue == null ? "" : nValue.getNodeValue();
 	    }
 	 protected void yuklex(){
 		 okusecenek="0";

@@ -197,7 +197,7 @@ static String checkkont1;
     {
         NodeList nlList= eElement.getElementsByTagName(sTag).item(0).getChildNodes();
         Node nValue = (Node) nlList.item(0);
-        return nValue.getNodeValue();
+        return nValue == null ? "" : nValue.getNodeValue();
     }
 
     protected void yuklex()

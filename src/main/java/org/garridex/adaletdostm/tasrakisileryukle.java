@@ -179,7 +179,7 @@ public class tasrakisileryukle extends ActionBarActivity
     {
         NodeList nlList= eElement.getElementsByTagName(sTag).item(0).getChildNodes();
         Node nValue = (Node) nlList.item(0);
-        return nValue.getNodeValue();
+        return nValue == null ? "" : nValue.getNodeValue();
     }
 
 
