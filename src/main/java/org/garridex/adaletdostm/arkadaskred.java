@@ -268,7 +268,7 @@ private class DownloadXML extends AsyncTask<String, Void, Void>{
     		
     	}else{
     		if(sayi==0){
-    		
+    			pDialog.dismiss();
     		}else{
     			guncelle="no";
     		  	for (int temp = 0; temp < nodelist.getLength(); temp++){
@@ -329,6 +329,8 @@ public void onBackPressed(){
 	finish();
 }
 protected void kaydetx(){
+	// profil bu ekranda yüklenmediyse kaydedilecek kişi yok
+	if (yazinox.getText().length()==0) return;
 	SQLiteDatabase db1 = databaseHelper.getWritableDatabase(); 	
 	final String zamanx;
 	zamanx=yazinox.getText().toString();

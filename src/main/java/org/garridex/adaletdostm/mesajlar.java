@@ -206,6 +206,8 @@ public class mesajlar extends ActionBarActivity {
                     	 epostatopla1x="";
                     	 telnotopla1="";
                     	 telnotopla1x="";
+                	     // liste henüz yüklenmediyse aranacak kayıt yok
+                	     if (webx==null) return;
                 	     for (int i1=0;i1<webx.length;i1++)
                    	  {
                    	  if (textlength<=webx[i1].length())
@@ -231,8 +233,8 @@ public class mesajlar extends ActionBarActivity {
                     	 isimtoplax1=isimtopla1.replace("null","");
                     	 webx1= isimtoplax1.split(",");
                      	 imageIdx1=uyenotoplax1.split(",");
-                     	 epostatopladizinx=epostatopla1x.split(",");
-                         telnotopladizinx=telnotopla1x.split(",");
+                     	 epostatopladizinx=epostatopla1x.split(",", -1);
+                         telnotopladizinx=telnotopla1x.split(",", -1);
                     	 
                       listeyuklex1();
                      }
@@ -346,15 +348,15 @@ sayacx++;
   emailtoplax=emailtopla.replace("null","");
 uyenotoplax=uyenotopla.replace("null","");
         isimtoplax=isimtopla.replace("null","");
-  epostatopladizin=emailtoplax.split(",");
-  telnotopladizin=telnotoplax.split(",");
+  epostatopladizin=emailtoplax.split(",", -1);
+  telnotopladizin=telnotoplax.split(",", -1);
         web=isimtoplax.split(",");
         imageId=uyenotoplax.split(",");
         webx=isimtoplax.split(",");
         imageIdx=uyenotoplax.split(",");
       
-        epostatopladizinx=emailtoplax.split(",");
-        telnotopladizinx=telnotoplax.split(",");
+        epostatopladizinx=emailtoplax.split(",", -1);
+        telnotopladizinx=telnotoplax.split(",", -1);
      
  listeyuklex2();
   }		
@@ -709,7 +711,7 @@ public class listeayar4 extends ArrayAdapter<String> {
         TextView txtTitle = (TextView) rowView.findViewById(R.id.txt);
         ImageView imageView = (ImageView) rowView.findViewById(R.id.imageView4);
 
-        gelenibol = web[position].split("#");
+        gelenibol = web[position].split("#", -1);
       String bolyaz= gelenibol[0]+"-"+gelenibol[2];
         txtTitle.setText(bolyaz);
             
@@ -759,7 +761,7 @@ public class listeayar4x extends ArrayAdapter<String> {
         if(webx1[position].indexOf("#")!=-1)
         {
 
-            gelenibol = webx1[position].split("#");
+            gelenibol = webx1[position].split("#", -1);
             String bolyaz= gelenibol[0]+"-"+gelenibol[2];
             txtTitle.setText(bolyaz);
         }
@@ -907,7 +909,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data){
               telnotopla=telnotopla+tel+",";
               epostatopla=epostatopla+email+",";
               uyenotopla=uyenotopla+kimno+",";
-              isimtopla=isimtopla+kimden+",";
+              // virgül ayırıcıdır; son mesajın metnindeki virgül boşluk olur
+              isimtopla=isimtopla+kimden.replace(",", " ")+",";
               okundutopla=okundutopla+okundu+",";
               sontarihtopla=sontarihtopla+sontarih+",";
               
@@ -926,10 +929,10 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data){
          web=isimtoplax.split(",");
          imageId=uyenotoplax.split(",");
         
-         telnotopladizin=telnotoplax.split(",");
-         telnotopladizinx=telnotoplax.split(",");
-         epostatopladizin=epostatoplax.split(",");
-         epostatopladizinx=epostatoplax.split(",");
+         telnotopladizin=telnotoplax.split(",", -1);
+         telnotopladizinx=telnotoplax.split(",", -1);
+         epostatopladizin=epostatoplax.split(",", -1);
+         epostatopladizinx=epostatoplax.split(",", -1);
          webx=isimtoplax.split(",");
          imageIdx=uyenotoplax.split(",");
        

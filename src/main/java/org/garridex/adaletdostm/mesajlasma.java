@@ -259,7 +259,8 @@ private class DownloadXML extends AsyncTask<String, Void, Void> {
                     String yazanno = getNode("yazanno", eElement);
 
                         yazannotopla = yazannotopla + yazanno + ",";
-                        mesajtopla = mesajtopla + mesaj + ",";
+                        // virgül ayırıcıdır; metindeki virgül Html.fromHtml'de yine virgül olur
+                        mesajtopla = mesajtopla + mesaj.replace(",", "&#44;") + ",";
                         okundutopla = okundutopla + okundu + ",";
                         sontarihtopla = sontarihtopla + sontarih + ",";
 
@@ -272,8 +273,8 @@ private class DownloadXML extends AsyncTask<String, Void, Void> {
 
 
                 diziokundutoplax = okundutoplax.split(",");
-                mesajtopladizinx = mesajtoplax.split(",");
-                dizisontarihtoplax = sontarihtoplax.split(",");
+                mesajtopladizinx = mesajtoplax.split(",", -1);
+                dizisontarihtoplax = sontarihtoplax.split(",", -1);
                 web = yazannotoplax.split(",");
 
             }

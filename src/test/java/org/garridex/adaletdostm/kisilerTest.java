@@ -29,7 +29,10 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import sunucu.sunucu;
 
 /** Kişi profili, arkadaşlık davetleri, gizlilik ayarları. */
 @Config(shadows = postWebView.class)
@@ -129,6 +132,11 @@ public class kisilerTest extends temel {
 		shadowOf(w).clickMenuItem(R.id.telefonara);
 		assertEquals("Geçersiz telefon numarası", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(w).getNextStartedActivity());
+		// sunucu gizli alanlari bos oge olarak gonderirse de
+		sunucu.bosGonder = true;
+		w = profil(a, "Sel", null);
+		assertEquals("", metin(w, R.id.telefon));
+		assertEquals("", metin(w, R.id.eposta));
 	}
 
 	/** Davet listesinde sıradaki daveti açar, Kabul ya da Red'e basıp Evet der; davetlere dönülür. */
@@ -144,18 +152,36 @@ public class kisilerTest extends temel {
 
 	@Test
 	public void davetKabulArkadasYapar() throws Exception {
+		// e-postasi bos, bos oge olarak gelir
+		sunucu.bosGonder = true;
+		sunucu.guncelle("UPDATE uye SET eposta=NULL WHERE uyeno='1002'");
 		ardavetedenx d = menuden(oturumAc("1301", "avukat13"), "Arkadaşlık davetlerim");
 		assertEquals(2, satirlar(d).size());
 		d = davetiYanitla(d, R.id.kabulx, "Ayşe Demir");
-		Cursor c = new DatabaseHelper(d).getReadableDatabase().rawQuery("SELECT adi, sinifx FROM hukukcular689m WHERE idx=1002", null);
+		Cursor c = new DatabaseHelper(d).getReadableDatabase().rawQuery("SELECT adi, sinifx, eposta FROM hukukcular689m WHERE idx=1002", null);
 		assertTrue(c.moveToFirst());
 		assertEquals("Ayşe", c.getString(0));
 		assertEquals("1", c.getString(1));
+		assertEquals("", c.getString(2));
 		assertEquals("arkadas", tek(DURUM, "1002", "1301"));
 		assertEquals(1, satirlar(d).size());
 		davetiYanitla(d, R.id.redx, "Mehmet Kaya");
 		assertNull(tek(DURUM, "1003", "1301"));
 		assertEquals("Bekleyen arkadaşlık davetiniz yok.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void profiliGelmeyenDavetKabulEdilirTelefonaKaydedilmez() throws Exception {
+		ardavetedenx d = menuden(oturumAc("1301", "avukat13"), "Arkadaşlık davetlerim");
+		// davet eden uyeligini kapatti: profili gelmez
+		sunucu.guncelle("DELETE FROM uye WHERE uyeno='1002'");
+		tikla(d, 0);
+		arkadaskred k = ac(d);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		k.findViewById(R.id.kabulx).performClick();
+		evet();
+		assertEquals(0, new DatabaseHelper(k).getReadableDatabase().rawQuery("SELECT * FROM hukukcular689m", null).getCount());
+		assertTrue(k.isFinishing());
 	}
 
 	@Test

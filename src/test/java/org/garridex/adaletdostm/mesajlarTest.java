@@ -23,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
+import sunucu.sunucu;
+
 /** Konuşmalarım, bir konuşma, telefona kaydetme, sesle mesaj yazma. */
 // https sayfalari (sesliyaziguncel) icin JDK'nin TLS'i: Robolectric'in Conscrypt'i sunucuya baglanamaz
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -54,6 +56,9 @@ public class mesajlarTest extends temel {
 
 	@Test
 	public void konusmalarOkunmamisIsaretliAramaVeDigerSuzgec() throws Exception {
+		// son satirin e-postasi bos, bos oge olarak gelir
+		sunucu.bosGonder = true;
+		sunucu.guncelle("UPDATE uye SET eposta=NULL WHERE uyeno='1002'");
 		mesajlar m = menuden(oturumAc("1001", "adalet1"), "Mesajlarım");
 		assertEquals(2, liste(m).getCount());
 		assertEquals("Selin Aras-Dilekçe hazır", satirYazi(m, 0));
@@ -63,6 +68,9 @@ public class mesajlarTest extends temel {
 		assertEquals(1, liste(m).getCount());
 		assertEquals("Ayşe Demir-Saat on dörtte", satirYazi(m, 0));
 		assertEquals(Color.rgb(200, 0, 0), yaziRengi(m, 0));
+		tikla(m, 0);
+		assertEquals("1002", mesajgoster.kisino);
+		assertEquals("", mesajgoster.eposta);
 		// okunmamis mesaji olanlar
 		shadowOf(m).clickMenuItem(R.id.gongelmeyen);
 		bekle();
@@ -110,6 +118,9 @@ public class mesajlarTest extends temel {
 
 	@Test
 	public void konusmaOkunurTelefonaKaydedilir() throws Exception {
+		// Ayse'nin okumadigi mesajin okunma tarihi bos, bos oge olarak gelir
+		sunucu.bosGonder = true;
+		sunucu.guncelle("UPDATE mesaj SET okundu=0, okutarih=NULL WHERE idno=1");
 		ana a = oturumAc("1001", "adalet1");
 		mesajgoster g = ayseyleKonusma(a);
 		assertEquals(2, liste(g).getCount());
@@ -121,8 +132,10 @@ public class mesajlarTest extends temel {
 		mesajkaydet k = ac(g);
 		mesajgoster g2 = ac(k);
 		assertEquals("1002", mesajgoster.kisino);
-		Cursor c = new mesajveritabani(g2).getReadableDatabase().rawQuery("SELECT gorus, kimyazdi, id FROM mesajtablo ORDER BY idno", null);
+		Cursor c = new mesajveritabani(g2).getReadableDatabase().rawQuery("SELECT gorus, kimyazdi, id, okutarih FROM mesajtablo ORDER BY idno", null);
 		assertEquals(2, c.getCount());
+		c.moveToFirst();
+		assertEquals("", c.getString(3));
 		c.moveToLast();
 		assertEquals("Saat on dörtte", c.getString(0));
 		assertEquals(1002, c.getInt(1));
@@ -149,6 +162,33 @@ public class mesajlarTest extends temel {
 		bekle();
 		assertEquals(3, liste(g).getCount());
 		assertEquals("Dosya hazır , yarın gel", satirYazi(g, 2));
+	}
+
+	@Test
+	public void bosMesajKonusmadaVeKonusmalardaGorunur() throws Exception {
+		sunucu.bosGonder = true;
+		ana a = oturumAc("1001", "adalet1");
+		mesajgoster g = ayseyleKonusma(a);
+		shadowOf(g).clickMenuItem(R.id.seslimesaj);
+		metinyazdirma y = ac(g);
+		y.findViewById(R.id.gonderx).performClick();
+		postWebView.golge(y.islembrowser2).gonder();
+		shadowOf(g).clickMenuItem(R.id.yenilex);
+		bekle();
+		assertEquals(3, liste(g).getCount());
+		assertEquals("", satirYazi(g, 2));
+		mesajlar m = menuden(a, "Mesajlarım");
+		assertEquals("Ayşe Demir-", satirYazi(m, 0));
+		yaz(m, R.id.aramax, "ayş");
+		assertEquals("Ayşe Demir-", satirYazi(m, 0));
+	}
+
+	@Test
+	public void mesajiOlmayanAramaYazabilir() throws Exception {
+		mesajlar m = menuden(oturumAc("1003", "savci33"), "Mesajlarım");
+		assertEquals("Herhangi bir kayıt bulunmamadı.", ShadowToast.getTextOfLatestToast());
+		yaz(m, R.id.aramax, "ay");
+		assertEquals(null, liste(m).getAdapter());
 	}
 
 	@Test
