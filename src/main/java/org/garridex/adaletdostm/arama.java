@@ -373,7 +373,8 @@ public boolean onCreateOptionsMenu(Menu menu) {
 			         	// Get all row elements.
 			         	nodelist = doc.getElementsByTagName("row");
 				         	} catch (Exception e) {
-				         	Log.e("Error", e.getMessage());
+				         	nodelist = null;
+				         	Log.e("Error", String.valueOf(e.getMessage()));
 				         	e.printStackTrace();
 				         	}
 				         	return null;
@@ -382,7 +383,9 @@ public boolean onCreateOptionsMenu(Menu menu) {
 	   	protected void onPostExecute(Void args) {
 		   	// nodelist stays null when the download or parsing failed
 		   	int sayi=nodelist==null?0:nodelist.getLength();
- 		   	if (sayi==-1||sayi==0) {pDialog.dismiss();}
+ 		   	if (sayi==-1||sayi==0) {pDialog.dismiss();
+ 		   		((ListView)findViewById(R.id.list)).setAdapter(null);
+ 		   		setTitle("Hukukçular rehberinde arama");}
             else{
    			sicilxtopla="";siciltopla="";isimkimintopla="";isimkiminxtopla="";ilceunvan="";ilceunvanx="";
    			auyenoxtopla="";auyenotopla="";					

@@ -172,7 +172,7 @@ public class kullanicilar extends ActionBarActivity {
             	uyekisinotopla1x="";
             	uyeayrintitopla1="";
             	uyeayrintitoplax1="";
-                for (int x=0;x<diziuyekimlikx.length;x++){
+                for (int x=0;diziuyekimlikx!=null&&x<diziuyekimlikx.length;x++){
                
                  if (textlength <=diziuyekimlikx[x].length()) {
                  String ab=diziuyekimlikx[x].toLowerCase();
@@ -194,7 +194,7 @@ public class kullanicilar extends ActionBarActivity {
                 	uyeayrintitoplax1=uyeayrintitopla1.replace("null", "");                
                 	
                 	diziaktif=aktiftoplax1.split(",");
-                	diziuyeayrinti=uyeayrintitoplax1.split(",");
+                	diziuyeayrinti=uyeayrintitoplax1.split(",", -1);
                 	diziuyekimlik=uyekimliktopla1x.split(",");
                 	diziuyekisino=uyekisinotopla1x.split(",");
                    String baslikxx="Bulunan:"+diziuyekimlik.length;
@@ -335,7 +335,7 @@ public class kullanicilar extends ActionBarActivity {
     	nodelist = doc.getElementsByTagName("forum");
 
     	} catch (Exception e) {
-    	Log.e("Error", e.getMessage());
+    	Log.e("Error", String.valueOf(e.getMessage()));
     	e.printStackTrace();
     	}
     	return null;
@@ -395,12 +395,12 @@ public class kullanicilar extends ActionBarActivity {
     		uyekisinotoplax=uyekisinotopla.replace("null", "");
     		uyeteltoplax=uyeteltopla.replace("null", "");
     		
-    		diziuyeayrinti=uyeayrintitoplax.split(",");
+    		diziuyeayrinti=uyeayrintitoplax.split(",", -1);
     		diziaktif=aktiftoplax.split(",");
     		diziuyekimlik=uyekimliktoplax.split(",");
     		diziuyekisino=uyekisinotoplax.split(",");
     		
-    		diziuyeayrintix=uyeayrintitoplax.split(",");
+    		diziuyeayrintix=uyeayrintitoplax.split(",", -1);
     		diziaktifx=aktiftoplax.split(",");
     		diziuyekimlikx=uyekimliktoplax.split(",");
     		diziuyekisinox=uyekisinotoplax.split(",");

@@ -542,7 +542,8 @@ return var;
 				nodelist = doc.getElementsByTagName("adliye");}
 
 			catch (Exception e) {
-				Log.e("Error", e.getMessage());
+				nodelist = null;
+				Log.e("Error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 			return null;
@@ -623,6 +624,8 @@ return var;
 			else
 			{
 				pDialog.dismiss();
+				((ListView)findViewById(R.id.list)).setAdapter(null);
+				setTitle("Taşra rehberinde arama");
 			}
 
 		}

@@ -266,7 +266,8 @@ static String checkkont1;
                 nodelist = doc.getElementsByTagName("row");
 
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                nodelist = null;
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return null;

@@ -249,7 +249,8 @@ public class tasrakisileryukle extends ActionBarActivity
                 nodelist = doc.getElementsByTagName("adliye");
 
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                nodelist = null;
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return null;

@@ -44,13 +44,34 @@ public class aramaTest extends temel {
 	}
 
 	@Test
+	public void hukukcuAramasiIndirilemezseEskiSonucGosterilmez() throws Exception {
+		arama s = menuden(oturumAc("1001", "adalet1"), "Hukukçu arama");
+		ara(s, "Tül");
+		sunucu.sayfa p = sunucu.sayfalar.remove("arama.php");
+		try {
+			ara(s, "Tülay");
+		} finally {
+			sunucu.sayfalar.put("arama.php", p);
+		}
+		assertNull(((ListView) s.findViewById(R.id.list)).getAdapter());
+		assertEquals("Hukukçular rehberinde arama", s.getTitle().toString());
+	}
+
+	@Test
 	public void kullananlarTarihleriyleSuzulurProfilAcilir() throws Exception {
+		// bos alanlar bos oge olarak gelir: 1002'nin telefonu, en son siradaki 1003'un meslegi yok
+		sunucu.bosGonder = true;
+		sunucu.guncelle("UPDATE uye SET tel=NULL WHERE uyeno='1002'");
+		sunucu.guncelle("UPDATE uye SET meslek=NULL WHERE uyeno='1003'");
 		kullanicilar k = menuden(oturumAc("1001", "adalet1"), "Programı kullananlar");
 		assertEquals("Programı kullanan toplam kisi:" + tek("SELECT COUNT(*) FROM uye WHERE tarih IS NOT NULL"), metin(k, R.id.baslik));
 		// en son baglanan 1001 basta
 		ListView l = (ListView) k.findViewById(R.id.list);
 		assertEquals("Ahmet Yılmaz(Hakim)", satirlar(l, R.id.txt).get(0));
 		assertTrue(satirlar(l, R.id.txt1).get(0).startsWith("Kayıt tarihi:2025.01.10-Bağlantı Tarihi:"));
+		assertEquals("Mehmet Kaya()", satirlar(l, R.id.txt).get(l.getCount() - 1));
+		yaz(k, R.id.aramax, "kaya");
+		assertEquals(Arrays.asList("Mehmet Kaya()"), satirlar(l, R.id.txt));
 		// soyadi da bulunur
 		yaz(k, R.id.aramax, "ergin");
 		assertEquals("Bulunan:1", k.getTitle().toString());
@@ -64,8 +85,11 @@ public class aramaTest extends temel {
 		ana a = oturumAc("1001", "adalet1");
 		sunucu.sayfa s = sunucu.sayfalar.remove("kullanicilar.php");
 		try {
-			menuden(a, "Programı kullananlar");
+			kullanicilar k = menuden(a, "Programı kullananlar");
 			assertEquals("Herhangi bir kayıt bulunmamad?.", ShadowToast.getTextOfLatestToast());
+			// bos listede arama kutusuna yazmak cokertmez
+			yaz(k, R.id.aramax, "ergin");
+			assertNull(((ListView) k.findViewById(R.id.list)).getAdapter());
 		} finally {
 			sunucu.sayfalar.put("kullanicilar.php", s);
 		}
