@@ -208,9 +208,9 @@ protected void veriyuklex() {
     String konux=c.getString(c.getColumnIndex("gkonum"));
     String gecici="http://www.forum.example/forum2/resimler/"+resimyolx;
     resimtopla=resimtopla+resimnox+",";
-    // Commas separate entries, so alignment between web and imageId holds only while no adi,
-    // soyadi or meslek value contains a comma.
-    isimtopla = isimtopla+isimi+" "+soy+"-"+liman+ ",";
+    // Line breaks separate the labels, as adi, soyadi or meslek may contain a comma; alignment
+    // between web and imageId holds while no such value contains a line break.
+    isimtopla = isimtopla+isimi+" "+soy+"-"+liman+ "\n";
   } c.close();  if (sayix >= 1) {
     durumxara.setText(baroadi + " Barosu:" + sayix);
     // Joining a null column yields the text "null", which is removed here. For example, "Ali
@@ -218,7 +218,7 @@ protected void veriyuklex() {
     resimtoplax = resimtopla.replace("null", "");
     isimtoplax = isimtopla.replace("null", "");
     // split drops the trailing empty piece, so "12,15," gives two entries, not three.
-    web = isimtoplax.split(",");
+    web = isimtoplax.split("\n");
     imageId = resimtoplax.split(",");
   } }
   protected void onResume() { super.onResume();

@@ -184,6 +184,8 @@ public class barokisileryukle extends Activity {
             
       // mesaj adresi ve sifreyi icerebilir, sadece hata turu yazilir
       Log.e("Error", e.getClass().getName());
+      // onceki sayfanin listesi yeniden yuklenmesin
+      nodelist = null;
      }
      return null;
 }
@@ -243,9 +245,10 @@ for (int temp = 0; temp < nodelist.getLength(); temp++) {
 	izlex="Toplam"+toplam+" Kalan:"+kalan;
  	if(kalan>0)
  	{
+ 	ProgressDialog onceki = pDialog;
  	pDialog.show();
 	yuklex();
- 	pDialog.dismiss();
+ 	onceki.dismiss();
 
 }
 	else

@@ -274,8 +274,10 @@ public class myWebClient1 extends WebViewClient {
 	          nodelist = doc.getElementsByTagName("baro");
 	         
 	      }  catch (Exception e) {
-	          Log.e("Error", e.getMessage());
-	          e.printStackTrace();
+	          // mesaj adresi ve sifreyi icerebilir, sadece hata turu yazilir
+	          Log.e("Error", e.getClass().getName());
+	          // onceki sayfanin listesi yeniden yuklenmesin
+	          nodelist = null;
 	      }
 	      return  null;
 	  }
@@ -327,9 +329,10 @@ public class myWebClient1 extends WebViewClient {
 				if(kalan > 0) {
 					 
 						// kaç tane olduğunu bulur 200er 200er çeker.
+						ProgressDialog onceki = pDialog;
 						pDialog.show();
 						yuklex();
-						pDialog.dismiss();
+						onceki.dismiss();
 				} else {
 					  
 					pDialog.dismiss();

@@ -208,6 +208,8 @@ public class rehber extends ActionBarActivity {
 					
 				baslikxx="\u0130linizden hakim-savc\u0131:" + sayix;
 				durumxara.setText(baslikxx);	
+				// the previous list is not shown under this title
+				list.setAdapter(null);
 				} else {
 
 					baslikxx="\u0130linizden hakim-savc\u0131:" + sayix;
@@ -286,6 +288,7 @@ public class rehber extends ActionBarActivity {
 					
 				baslikxx="\u0130linizden Avukatlar:" + sayix;
 				durumxara.setText(baslikxx);	
+				list.setAdapter(null);
 				} else {
 
 					baslikxx="\u0130linizden Avukatlar:" + sayix;
@@ -313,6 +316,7 @@ public class rehber extends ActionBarActivity {
 				
 			baslikxx="Dan\u0131\u015ftay:" + sayix;
 			durumxara.setText(baslikxx);	
+			list.setAdapter(null);
 			} else {
 
 				baslikxx="Dan\u0131\u015ftay:" + sayix;
@@ -340,6 +344,7 @@ public class rehber extends ActionBarActivity {
 				
 			baslikxx="Yarg\u0131tay:" + sayix;
 			durumxara.setText(baslikxx);	
+			list.setAdapter(null);
 			} else {
 			
 			baslikxx="Yarg\u0131tay:" + sayix;
@@ -366,6 +371,7 @@ public class rehber extends ActionBarActivity {
 					
 				baslikxx="Arkada\u015f:" + sayix;
 				durumxara.setText(baslikxx);	
+				list.setAdapter(null);
 				
 				} else {
 
@@ -394,6 +400,7 @@ public class rehber extends ActionBarActivity {
 				
 			baslikxx="HSYK:" + sayix;
 			durumxara.setText(baslikxx);	
+			list.setAdapter(null);
 			} else {
 
 				baslikxx="HSYK:" + sayix;
@@ -474,7 +481,7 @@ public class rehber extends ActionBarActivity {
 
 				resimtopla = resimtopla + resimnox + ",";
 				isimtopla = isimtopla + adi + " " + soyadi + "-" + meslek + "-"
-						+ gkonum + "-" + ilceadi + "#" + resimnox + ",";
+						+ gkonum + "-" + ilceadi + "#" + resimnox + "\n";
 				
 				}
                
@@ -496,7 +503,7 @@ public class rehber extends ActionBarActivity {
 			} else {
 				resimtoplax=resimtopla.replace("null", "");
 		        isimtoplax=isimtopla.replace("null", "");
-		        web = isimtoplax.split(",");
+		        web = isimtoplax.split("\n");
 				imageId = resimtoplax.split(",");
 
 		        Collator col = Collator.getInstance(new Locale("tr", "TR"));
@@ -541,7 +548,7 @@ public class rehber extends ActionBarActivity {
 
 						resimtopla = resimtopla + resimnox + ",";
 						isimtopla = isimtopla + adi + " " + soyadi + "-" + meslek + "-"
-								+ gkonum + "-" + ilceadi + "#" + resimnox + ",";
+								+ gkonum + "-" + ilceadi + "#" + resimnox + "\n";
 			
 			} 
 			
@@ -555,9 +562,9 @@ public class rehber extends ActionBarActivity {
 			} else {
 				resimtoplax=resimtopla.replace("null", "");
 		        isimtoplax=isimtopla.replace("null", "");
-		        // split drops trailing empty strings, so "a#1,b#2," gives two entries and web has
+		        // split drops trailing empty strings, so "a#1\nb#2\n" gives two entries and web has
 		        // one entry per row.
-		        web = isimtoplax.split(",");
+		        web = isimtoplax.split("\n");
 				imageId = resimtoplax.split(",");
 
 		        Collator col = Collator.getInstance(new Locale("tr", "TR"));
@@ -626,7 +633,7 @@ public class rehber extends ActionBarActivity {
 					long id) {
 
 				// Every entry has the form "adi soyadi-meslek-gkonum-ilceadi#idx", so index 1 is
-				// the record's idx. This holds only if no field contains '#' or ','.
+				// the record's idx. This holds only if no field contains '#' or a line break.
 				String[] satirstring = web[position].split("#");
 
 				axyz =satirstring[1];

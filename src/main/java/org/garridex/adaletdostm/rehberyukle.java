@@ -282,8 +282,10 @@ public class rehberyukle extends Activity {
 				nodelist = doc.getElementsByTagName("row");
 			    
 			} catch (Exception e) {
-				Log.e("Error", e.getMessage());
-				e.printStackTrace();
+				// mesaj adresi ve sifreyi icerebilir, sadece hata turu yazilir
+				Log.e("Error", e.getClass().getName());
+				// onceki sayfanin listesi yeniden yuklenmesin
+				nodelist = null;
 			}
 			return null;
 		}
@@ -342,9 +344,10 @@ public class rehberyukle extends Activity {
 		limitx=limitx+100;
 		izlex="Toplam"+toplam+" Kalan:"+kalan;
 		if (kalan>0){
+		ProgressDialog onceki = pDialog;
 		pDialog.show();
 		yuklex();
-		pDialog.dismiss();
+		onceki.dismiss();
 		} else{
 		pDialog.dismiss();
 		if (resimyuklesec==0){

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.speech.RecognizerIntent;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,6 +46,9 @@ public class rehberTest extends temel {
 
 	@Test
 	public void arkadaslarVeResimleriIndirilir() throws Exception {
+		// e-postasi bos oge olarak gelen arkadas
+		sunucu.bosGonder = true;
+		sunucu.guncelle("UPDATE uye SET eposta=NULL WHERE uyeno='1503'");
 		ana a = oturumAc("1001", "adalet1");
 		// bos rehber yukleme ekranini bir kez acar
 		rehber r = menuden(a, "Rehberim");
@@ -71,6 +75,8 @@ public class rehberTest extends temel {
 		SimpleDateFormat f = new SimpleDateFormat("1980.M.d");
 		sunucu.guncelle("UPDATE uye SET dogumtarihi=CASE uyeno WHEN '1505' THEN ? ELSE ? END WHERE uyeno IN ('1002','1502','1503','1504','1505')",
 				f.format(new Date()), f.format(new Date(System.currentTimeMillis() + 86400000L)));
+		// meslekte virgul
+		sunucu.guncelle("UPDATE uye SET meslek='Hakim, Üye' WHERE uyeno='1504'");
 		rehber r = arkadaslariYukle(oturumAc("1001", "adalet1"));
 		assertEquals("Doğum günü olanlar:1", metin(r, R.id.durumxara));
 		assertEquals(Arrays.asList("Can Öztürk-Avukat--Şişli#1505"), satirlar(r));
@@ -120,5 +126,29 @@ public class rehberTest extends temel {
 		assertEquals("3", barokisileryukle.barono1);
 		assertEquals("Herhangi bir kayıt bulunmamadı.", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void arkadaslarinSonrakiSayfasiOkunamazsaYuklemeBittiDenmez() throws Exception {
+		// 100 arkadas daha: 100'luk iki sayfa; ikinci sayfadaki bir adreste kelime islemciden gelen satir sonu (CHAR(11))
+		sunucu.guncelle("INSERT INTO uye SELECT 2000 + X, 's', 'Zeki', 'Yeni' || X, 'Avukat', '-', CASE X WHEN 100 THEN 'Ulus' || CHAR(11) || 'Ankara'"
+				+ " ELSE '-' END, '-', '1990.1.1', '0', 'Ankara', '6', 'Ankara', '-', NULL, '0' FROM SYSTEM_RANGE(1, 100)");
+		sunucu.guncelle("INSERT INTO arkadas SELECT '1001', 2000 + X, 'arkadas', '2026.11.01' FROM SYSTEM_RANGE(1, 100)");
+		rehberyukle y = menuden(oturumAc("1001", "adalet1"), "Siteden yükle");
+		y.findViewById(R.id.arkadas1).performClick();
+		bekle();
+		assertEquals("Herhangi bir kayıt bulunmamadı.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(y).getNextStartedActivity());
+		baroTest.pencerelerKapali();
+	}
+
+	@Test
+	public void bosSuzgecOncekiListeyiGostermez() throws Exception {
+		// 1002'nin tek arkadasi 1001, Yargitay'da kimse yok
+		rehber r = arkadaslariYukle(oturumAc("1002", "hukuk22"));
+		assertEquals(Arrays.asList("Ahmet Yılmaz-Hakim--Ankara#1001"), satirlar(r));
+		shadowOf(r).clickMenuItem(R.id.yarm);
+		assertEquals("Yargıtay:0", metin(r, R.id.durumxara));
+		assertNull(((ListView) r.findViewById(R.id.list)).getAdapter());
 	}
 }
