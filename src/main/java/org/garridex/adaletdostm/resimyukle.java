@@ -295,7 +295,7 @@ public class resimyukle extends Activity {
 						
 				
 			 }catch(Exception e){
-				Log.e("Error", e.getMessage());
+				Log.e("Error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			 }
 			

@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import sunucu.sunucu;
@@ -64,6 +65,16 @@ public class rehberTest extends temel {
 		assertEquals(Arrays.asList("1002", "1502", "1503", "1504", "1505"), idx);
 		File klasor = new File(Environment.getExternalStorageDirectory(), "adaletorg");
 		assertFalse(klasor.exists());
+		// resimler cihazdaki gibi ayri bir is parcaciginda iner; 1002 listenin sonuncusu
+		ShadowPausedAsyncTask.overrideExecutor(is -> {
+			Thread t = new Thread(is);
+			t.start();
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		});
 		ry.findViewById(R.id.resimyuklex1).performClick();
 		bekle();
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/veri/resimler/1002.jpg")), Files.readAllBytes(new File(klasor, "1002.jpg").toPath()));
