@@ -192,9 +192,14 @@ public class deneme extends Activity {
             myOutWriter.close();
             fOut.close();
         }
-        catch (Exception e) {
-            Toast.makeText(getBaseContext(), e.getMessage(),
-                    Toast.LENGTH_SHORT).show();
+        catch (final Exception e) {
+            // This runs in doInBackground, so the Toast is shown on the UI thread.
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(getBaseContext(), e.getMessage(),
+                            Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -230,12 +235,14 @@ public class deneme extends Activity {
         @Override
         protected String doInBackground(String... Url) {
 
-            epostatoplax1 = epostatoplax.split("#");
+            // -1 keeps a last empty e-mail, surname or address, so these arrays are as long as
+            // isimtoplax1.
+            epostatoplax1 = epostatoplax.split("#", -1);
             resimtoplax1 = resimtoplax.split("#");
             telefontoplax1 = telefontoplax.split("#");
-            soyisimtoplax1 = soyisimtoplax.split("#");
+            soyisimtoplax1 = soyisimtoplax.split("#", -1);
             isimtoplax1 = isimtoplax.split("#");
-            adrestoplax1 = adrestoplax.split("#");
+            adrestoplax1 = adrestoplax.split("#", -1);
 
             kalan1x = 0;
             for (int i = 0; i < toplamx; i += 1) {
@@ -327,14 +334,14 @@ public class deneme extends Activity {
 
         databaseHelper = new DatabaseHelper(this);
         // kayitkont must run before the buttons are used, because both click handlers rely on
-        // sayix and the strings it builds.
+        // the strings it builds.
         kayitkont();
         resimekle=(Button)findViewById(R.id.resimekle);
         resimekle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // With no rows loaded, the user is sent to rehberyukle to fetch the list first,
-                // and this screen closes.
-                if (sayix<1) {
+                // With no friend with a phone loaded, the user is sent to rehberyukle to fetch the
+                // list first, and this screen closes.
+                if (uyekimliktopla.length()==0) {
                     setTitle(baslikxx);
                     // The duration 1 equals Toast.LENGTH_LONG.
                     Toast.makeText(deneme.this, "İlk önce arkadaş listesini yükleyiniz!!", 1).show();
@@ -354,7 +361,7 @@ public class deneme extends Activity {
         yedekeklex=(Button)findViewById(R.id.yedekeklex);
         yedekeklex.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (sayix<1) {
+                if (uyekimliktopla.length()==0) {
                     setTitle(baslikxx);
                     Toast.makeText(deneme.this, "İlk önce arkadaş listesini yükleyiniz!!", 1).show();
                     Intent secondActivity = new Intent(getBaseContext(), rehberyukle.class);
@@ -445,6 +452,7 @@ public class deneme extends Activity {
 
 
             sayacx = 0;
+            adrestopla = resimtopla = telefontopla = isimtopla = soyisimtopla = epostatopla = uyekimliktopla = "";
 
             //Cursor for handling results
             Cursor c = db.rawQuery(
@@ -475,7 +483,7 @@ public class deneme extends Activity {
 
 
                 telefonboyutx = tel.length();
-                // Alanlar null ile başladığı için birleştirmede "null" ön eki oluşuyor, aşağıda temizleniyor
+                // Boş (null) sütunlar birleştirmede "null" yazılıyor, aşağıda temizleniyor
                 if (telefonboyutx > 3) {
                     adrestopla=adrestopla+adres+"#";
 
@@ -496,9 +504,9 @@ public class deneme extends Activity {
 
 
             }
-            // The accumulators start out null, so the first concatenation leaves a leading "null",
-            // which this replace removes. diziuyekimlik is sorted below, so its order no longer
-            // matches the parallel "#" strings.
+            // A null column is written as the text "null"; the replace turns it into an empty field.
+            // diziuyekimlik is sorted below, so its order no longer matches the parallel "#"
+            // strings.
             uyekimliktoplax=uyekimliktopla.replace("null", "");
             diziuyekimlik = uyekimliktoplax.split(",");
 

@@ -240,6 +240,9 @@ final Context context  = this;
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					dLayout.closeDrawers();
 					Bundle b = new Bundle();
+					// diziuyekimlik1 is built by the last step of konttekrar1; until then the lists
+					// are partial, so nothing is shown or saved.
+					if (position < 3 && diziuyekimlik1 == null) return;
 					if (position == 0) {
 						// Relies on diziuyekimlik1 having been built by the last step of
 						// konttekrar1.
@@ -330,6 +333,8 @@ final Context context  = this;
 					}
 					else if (position == 3) {
 						list.setAdapter(null);
+						// a walk still running would read the lists the reload clears
+						if (handler1 != null) handler1.removeCallbacksAndMessages(null);
 						kontgiris1.kriterx = "0";
 						setTitle("Telefon rehberi");
 						kontgiris1.dosyaadi = "telefonrehberi.txt";
@@ -420,19 +425,19 @@ final Context context  = this;
 					// Numbers are compared without "+9" and spaces: "+90 532 111 22 33" becomes
 					// "05321112233".
 					tel = tel.replace("+9" ,"").replace(" ", "");
-					// Matching is a substring search over all earlier numbers and names in topla,
-					// not an exact comparison of numbers.
-					if (topla.indexOf(tel)!=-1) {
+					// topla holds every earlier number as ",number,", so only an equal number
+					// matches.
+					if (topla.indexOf(","+tel+",")!=-1) {
 						uyekimliktopla1=uyekimliktopla1+adi+"#"+tel+",";
 						uyekimliktopla=uyekimliktopla+adi+"#"+tel+",";	
 					}
-					if (topla.indexOf(tel)==-1) {
+					if (topla.indexOf(","+tel+",")==-1) {
 						uyekimliktopla=uyekimliktopla+adi+"#"+tel+",";	
 						silinmistopla=silinmistopla+adi+"#"+tel+",";	
 					}
 					
 					// Added after the check, so an entry is never matched against itself.
-					topla=topla+tel+","+adi;
+					topla=topla+","+tel+",";
 					// Only the last runnable builds the arrays, sorts and fills the list, once
 					// every entry has been seen.
 					if (kontgiris1.ix == nox - 1)
@@ -519,16 +524,16 @@ final Context context  = this;
 		                
 		 
 
-		                String telefonNumarasi = phNumber;
+		                String telefonNumarasi = phNumber == null ? "" : phNumber;
 		                String adi_soyadi;
-		                adi_soyadi = contactName;
+		                adi_soyadi = contactName == null ? "" : contactName;
 		                // Commas are removed because a comma separates entries in the joined
 		                // string.
 		                adi_soyadi=adi_soyadi.replace(",","");
 		                telefonNumarasi=telefonNumarasi.replace(",","");
 		                int isimboyut=adi_soyadi.length();
 		                     int telofonboyut=telefonNumarasi.length();
-		                     // Empty values get placeholders so each row still yields a
+		                     // Empty or missing values get placeholders so each row still yields a
 		                     // "name#number" pair with both parts present.
 		                     if(telofonboyut<=0) {
 		                    	         telefonNumarasi="111";
@@ -693,7 +698,8 @@ final Context context  = this;
 		 @Override
 		    public void onBackPressed(){	
 			 // Clears the shared static lists in both activities before going back to yedekle, so
-			 // a later visit starts from empty lists.
+			 // a later visit starts from empty lists; a walk still running is stopped.
+			 if (handler1 != null) handler1.removeCallbacksAndMessages(null);
 			 uyekimliktoplax1="";
 			 uyekimliktoplax="";
 			 Intent  secondActivity = new  Intent(getBaseContext(), yedekle.class);     

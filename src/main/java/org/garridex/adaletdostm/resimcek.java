@@ -151,7 +151,7 @@ public class resimcek extends Activity {
         Bitmap bitmap_first = null;
 		final int REQUIRED_SIZE = 300;
 		int width_tmp = o.outWidth, height_tmp = o.outHeight;
-		int scale = 1;
+		double scale = 1;
 		while (true) {
 			if (width_tmp / 1.5 < REQUIRED_SIZE && height_tmp / 1.5 < REQUIRED_SIZE) {
 				break;
@@ -165,11 +165,12 @@ public class resimcek extends Activity {
 		o2.inDither = false;
 		o2.inPurgeable = true;
 		o2.inInputShareable = true;
+		o2.inSampleSize = (int) scale;
 		try {
 
 			fis = new FileInputStream(f);
 			 bitmap_first = BitmapFactory.decodeStream(
-					fis, null, null);
+					fis, null, o2);
 
 			 System.out.println(" IW "+width_tmp);
 			 System.out.println("IHH "+height_tmp);

@@ -145,9 +145,9 @@ public class resimekle extends Activity {
         resimekle_2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                // No rows were loaded, so the user is sent to rehberyukle to load the list first,
-                // and this screen closes.
-                if (sayix<1){
+                // No friend with a phone was loaded, so the user is sent to rehberyukle to load the
+                // list first, and this screen closes.
+                if (uyekimliktopla.length()==0){
 
                     setTitle(baslikxx);
                     Toast.makeText(resimekle.this, "İlk önce arkadaş listesini yükleyiniz!!", Toast.LENGTH_LONG).show();
@@ -172,7 +172,7 @@ public class resimekle extends Activity {
         yedekeklex.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Same guard as the contact button: the text backup also needs loaded rows.
-                if (sayix<1){
+                if (uyekimliktopla.length()==0){
 
                     setTitle(baslikxx);
                     Toast.makeText(resimekle.this, "İlk önce arkadaş listesini yükleyiniz!!", Toast.LENGTH_LONG).show();
@@ -386,8 +386,8 @@ public class resimekle extends Activity {
 	protected void kayitkont(){
 
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
-		// Only rows with sinifx='1' are read. sayix is their count and gates both buttons in
-		// onCreate.
+		// Only rows with sinifx='1' are read, and sayix is their count. Both buttons in onCreate
+		// need at least one kept row in uyekimliktopla.
 		kritersorgu="SELECT _id,idx,resim,adi,soyadi,adres,tel,meslek,eposta FROM "+as+" where sinifx='1' order  By adi desc";		
 		sayacx=0;
 		adrestopla = resimtopla = telefontopla = isimtopla = soyisimtopla = epostatopla = uyekimliktopla = "";
@@ -519,12 +519,16 @@ public class resimekle extends Activity {
 
 
 						
-		} catch (Exception e) {
+		} catch (final Exception e) {
 			// Any failure while creating or writing the file ends the whole backup and shows only
-			// the exception message.
-			Toast.makeText(getBaseContext(),
-					e.getMessage(),
-					Toast.LENGTH_SHORT).show();
+			// the exception message, on the UI thread since this runs in doInBackground.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(getBaseContext(),
+							e.getMessage(),
+							Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 
 

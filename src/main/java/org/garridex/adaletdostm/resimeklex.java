@@ -125,7 +125,7 @@ public class resimeklex extends ListActivity {
 				SQLiteDatabase db = databaseHelper.getWritableDatabase();
 				// When checked, rows whose tel is NULL are left out of the export; both queries
 				// sort by adi descending.
-				if (secenektel.isChecked())
+				if (secenektel != null && secenektel.isChecked())
 				{
 					kritersorgu="SELECT _id,idx,resim,adi,soyadi,adres,tel,meslek,eposta FROM "+as+ " where  tel IS NOT NULL ORDER By adi desc";
 				}
@@ -208,20 +208,20 @@ public class resimeklex extends ListActivity {
 		
 		
 		// All six arrays are indexed by the same row position, so their order must match the
-		// cursor order. split also drops trailing empty strings, so an array can be shorter than
-		// the row count when the last values are empty.
-		String [] epostatoplax1 = epostatoplax.split("#"); //to get distinct strings
+		// cursor order. -1 keeps the trailing empty values, so no array is shorter than the row
+		// count when the last values are empty.
+		String [] epostatoplax1 = epostatoplax.split("#", -1); //to get distinct strings
 		String [] resimtoplax1 = resimtoplax.split("#"); //to get distinct strings
-		String [] telefontoplax1 = telefontoplax.split("#"); 
-		String [] soyisimtoplax1 = soyisimtoplax.split("#"); 
-		String [] isimtoplax1 = isimtoplax.split("#"); 
-		String [] adrestoplax1 = adrestoplax.split("#"); 
+		String [] telefontoplax1 = telefontoplax.split("#", -1); 
+		String [] soyisimtoplax1 = soyisimtoplax.split("#", -1); 
+		String [] isimtoplax1 = isimtoplax.split("#", -1); 
+		String [] adrestoplax1 = adrestoplax.split("#", -1); 
 
 
 		
 		
-		// The loop visits indices 0 through sayacx-2. For example, 5 rows give i = 0..3.
-		adressayisi=sayacx-2;
+		// The loop visits indices 0 through sayacx-1, one per row read.
+		adressayisi=sayacx-1;
      for (int i =  0; i <= adressayisi; i = i + 1) 
       {
 			szFirstname = isimtoplax1[i];

@@ -3,6 +3,7 @@ package org.garridex.adaletdostm;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,13 +45,13 @@ public class resimcekTest extends temel {
 		Robolectric.buildContentProvider(medyax.class).create(MediaStore.AUTHORITY);
 	}
 
-	/** Kamera uygulamasının işi: istenen dosyaya bir JPEG yazar ve döner. */
+	/** Kamera uygulamasının işi: istenen dosyaya tam boy bir JPEG yazar ve döner. */
 	static File cek(resimcek r) throws Exception {
 		r.findViewById(R.id.button1).performClick();
 		Intent kamera = shadowOf(r).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, kamera.getAction());
 		File foto = new File(((Uri) kamera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", foto);
+		ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "jpg", foto);
 		shadowOf(r).receiveResult(kamera, Activity.RESULT_OK, null);
 		return foto;
 	}
@@ -78,6 +79,8 @@ public class resimcekTest extends temel {
 		m.findViewById(R.id.button1).performClick();
 		resimcek r = ac(m);
 		File foto = cek(r);
+		// tam boy resim küçültülerek okunur, bellek dolmasın
+		assertTrue(shadowOf(resim(r)).getCreatedFromBitmap().getWidth() < 1600);
 		r.findViewById(R.id.resimx).performClick();
 		m = ac(r);
 		assertEquals("Duruşma", metin(m, R.id.konu));

@@ -29,6 +29,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Rehber yedekleme: telefon rehberini kontrol ve kaydetme, arkadaşları telefona ekleme ve yedekleme. */
@@ -118,14 +119,41 @@ public class yedekleTest extends temel {
 	@Test
 	public void telefonRehberindeAyniNumaralar() throws Exception {
 		telefonRehberi();
+		// adsiz kisi "Geçersiz kayıt" olur; kisa numara baska bir numaranin icinde gecse de ayni degildir
+		rehber.kisi(null, "0312 444 55 66");
+		rehber.kisi("Acil", "112");
 		yedekle y = menuden(oturumAc("1001", "adalet1"), "Rehber yedekleme");
 		shadowOf(y).clickMenuItem(R.id.rehberkontx);
 		kontgiris1 k = ac(y);
 		tara();
-		assertEquals("Toplam:3-Aynı olan:1", metin(k, R.id.konumx1));
+		assertEquals("Toplam:5-Aynı olan:1", metin(k, R.id.konumx1));
+		assertEquals(List.of("Acil#112", "Ali Veli#05321112233", "Ayşe#05321112233", "Cem#05440001122",
+				"Geçersiz kayıt#03124445566"), satirlar(k));
 		cekmece(k, 0);
 		assertEquals("1", metin(k, R.id.listsayix));
 		assertEquals(List.of("Ayşe#05321112233"), satirlar(k));
+	}
+
+	@Test
+	public void rehberTaranirkenCekmece() throws Exception {
+		telefonRehberi();
+		for (int i = 10; i < 40; i++) rehber.kisi("Deniz " + i, "0555 000 00 " + i);
+		yedekle y = menuden(oturumAc("1001", "adalet1"), "Rehber yedekleme");
+		shadowOf(y).clickMenuItem(R.id.rehberkontx);
+		kontgiris1 k = ac(y);
+		// tarama bitmeden: ayni olanlar gosterilmez, yarim liste kaydedilmez
+		cekmece(k, 0);
+		cekmece(k, 2);
+		assertEquals(null, shadowOf(k).getNextStartedActivity());
+		assertEquals(false, new File(klasor, "telefonrehberi.txt").exists());
+		// geri donup yeniden acmak da, yeniden yuklemek de taramayi bastan alir
+		k.onBackPressed();
+		y = ac(k);
+		shadowOf(y).clickMenuItem(R.id.rehberkontx);
+		k = ac(y);
+		cekmece(k, 3);
+		tara();
+		assertEquals("Toplam:33-Aynı olan:1", metin(k, R.id.konumx1));
 	}
 
 	@Test
@@ -235,9 +263,32 @@ public class yedekleTest extends temel {
 	}
 
 	@Test
+	public void arkadasYedegiYazilamazsa() throws Exception {
+		resimekle r = arkadaslarlaResimekle();
+		// yedek dosyasinin yerinde bir klasor var
+		new File(klasor, "Arkadaşrehberi.txt").mkdirs();
+		// yedek cihazdaki gibi Looper'siz bir is parcaciginda yazilir
+		ShadowPausedAsyncTask.overrideExecutor(is -> {
+			Thread t = new Thread(is);
+			t.start();
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		r.findViewById(R.id.yedekeklex).performClick();
+		bekle();
+		assertEquals(true, ShadowToast.getTextOfLatestToast().endsWith("(Is a directory)"));
+		ac(r);
+	}
+
+	@Test
 	public void arkadasYoksaOnceYuklenir() throws Exception {
 		ana a = oturumAc("1001", "adalet1");
 		arkadas(a, 1003, "0", "Mehmet", "Kaya", "05357778899", "Bakırköy", "mehmet@ornek.example");
+		// telefonunu gizleyen arkadas sayilmaz
+		arkadas(a, 1002, "1", "Ayşe", "Demir", "-", "-", "-");
 		rehber r = menuden(a, "Rehberim");
 		shadowOf(r).clickMenuItem(R.id.aryuk);
 		resimekle e = ac(r);
