@@ -136,6 +136,7 @@ public class resimeklex extends ListActivity {
 				// sayacx ends up as the number of rows read and later fixes how many entries
 				// SaveContact visits.
 				sayacx=0;
+				adrestopla = resimtopla = telefontopla = isimtopla = soyisimtopla = epostatopla = "";
 				Cursor c = db.rawQuery(kritersorgu, null);
 		        sayix=c.getCount();
 
@@ -162,7 +163,7 @@ public class resimeklex extends ListActivity {
 		           
 		           String resimwebx="http://www.lawforum.example/forum2/resimler/"+resimyolx;
 
-		           // fields start as null, so the first append yields "null..."; removed below
+		           // a NULL column is appended as the text "null"; removed below
 		           adrestopla=adrestopla+adres+"#";
 		           resimtopla=resimtopla+resimnox+".jpg"+"#";
 		           telefontopla=telefontopla+tel+"#";

@@ -280,7 +280,7 @@ public class yedekleTest extends temel {
 		r.findViewById(R.id.yedekeklex).performClick();
 		bekle();
 		assertEquals(true, ShadowToast.getTextOfLatestToast().endsWith("(Is a directory)"));
-		ac(r);
+		assertEquals(yedekle.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
