@@ -20,10 +20,10 @@ class forum {
 				"SELECT webadi AS webadix, REPLACE(webadres, '&', 'q') AS webadresx, alan AS alanx, alanno AS alannox,"
 						+ " siralama AS siralamax, tur AS turx FROM klavuz WHERE tur=? ORDER BY alanno, siralama",
 				p.get("klavuzssec")));
-		// the replies the member has not seen; the app joins the fields with ',', so texts are sent without one
+		// the replies the member has not seen, their texts as they are
 		sunucu.sayfalar.put("forumbildirim.php", (p, x) -> sunucu.uye(p) == null ? sunucu.bos() : sunucu.xml("forum",
-				"SELECT REPLACE(c.metin, ',', ' ') AS cevapyazi, c.yazanno AS cevapkisino, u.adi || ' ' || u.soyadi AS cevapkimlik,"
-						+ " REPLACE(k.konu, ',', ' ') AS konu, k.alan, c.zaman, k.fid AS yazino,"
+				"SELECT c.metin AS cevapyazi, c.yazanno AS cevapkisino, u.adi || ' ' || u.soyadi AS cevapkimlik,"
+						+ " k.konu, k.alan, c.zaman, k.fid AS yazino,"
 						+ " (SELECT COUNT(*) FROM forumcevap WHERE fid=k.fid) AS cevapsayac FROM forumbildirim b"
 						+ " JOIN forumcevap c ON c.cevapno=b.cevapno JOIN forumkonu k ON k.fid=c.fid JOIN uye u ON u.uyeno=c.yazanno"
 						+ " WHERE b.uyeno=? ORDER BY c.cevapno",

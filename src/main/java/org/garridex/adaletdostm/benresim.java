@@ -98,7 +98,7 @@ private class DownloadAndSaveTask extends AsyncTask<String, Void, Bitmap>{
     @Override
     protected void onPostExecute(Bitmap result)
          {            
-     // download failed: close the dialog and go on to ana without saving a picture
+     // download failed (or, from the catch below, saving failed): close the dialog and go on to ana without saving a picture
      if (result == null) {
          progressDialog.dismiss();
          startActivity(new Intent(getBaseContext(), ana.class));
@@ -150,7 +150,7 @@ private class DownloadAndSaveTask extends AsyncTask<String, Void, Bitmap>{
         
             finish();    
 
-     } catch (FileNotFoundException e) { e.printStackTrace();} catch (IOException e) { e.printStackTrace();}}
+     } catch (FileNotFoundException e) { e.printStackTrace(); onPostExecute(null);} catch (IOException e) { e.printStackTrace(); onPostExecute(null);}}
 
 
 

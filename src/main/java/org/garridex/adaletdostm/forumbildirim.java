@@ -108,6 +108,8 @@ public class forumbildirim extends ActionBarActivity {
     ProgressDialog pDialog;
     NodeList nodelist;
     static String URL;
+    // joins the records' values: a control character that XML text cannot hold, so a comma in a topic, name or reply does not shift the rows
+    static final String ayrac = "\u0001";
 
     private FileOutputStream fos;
 
@@ -365,17 +367,17 @@ public class forumbildirim extends ActionBarActivity {
 
 
 
-                        cevapsayitopla=cevapsayitopla+cevapsayac+",";
+                        cevapsayitopla=cevapsayitopla+cevapsayac+ayrac;
 
-                        cevapyazitopla=cevapyazitopla+cevapyazi+",";
+                        cevapyazitopla=cevapyazitopla+cevapyazi+ayrac;
 
 
-                        cevapkimliktopla=cevapkimliktopla+cevapkimlik+"-"+zaman+",";
-                        cevapkisinotopla=cevapkisinotopla+cevapkisino+",";
-                        konutopla=konutopla+konu+"("+cevapsayac+")-"+alan+",";
-                        alantopla=alantopla+alan+",";
+                        cevapkimliktopla=cevapkimliktopla+cevapkimlik+"-"+zaman+ayrac;
+                        cevapkisinotopla=cevapkisinotopla+cevapkisino+ayrac;
+                        konutopla=konutopla+konu+"("+cevapsayac+")-"+alan+ayrac;
+                        alantopla=alantopla+alan+ayrac;
 
-                        yazinotopla=yazinotopla+yazino+",";
+                        yazinotopla=yazinotopla+yazino+ayrac;
 
                     }
 
@@ -389,13 +391,14 @@ public class forumbildirim extends ActionBarActivity {
                     yazinotoplax=yazinotopla.replace("null","");
 
 
-                    dizicevapyazi=cevapyazitoplax.split(",");
-                    dizicevapsayi=cevapsayitoplax.split(",");
-                    dizicevapkimlik=cevapkimliktoplax.split(",");
-                    dizicevapkisino=cevapkisinotoplax.split(",");
-                    dizikonu=konutoplax.split(",");
-                    dizialan=alantoplax.split(",");
-                    diziyazino=yazinotoplax.split(",");
+                    // reply text and area may be empty: -1 keeps the last record's empty value in its place
+                    dizicevapyazi=cevapyazitoplax.split(ayrac, -1);
+                    dizicevapsayi=cevapsayitoplax.split(ayrac);
+                    dizicevapkimlik=cevapkimliktoplax.split(ayrac);
+                    dizicevapkisino=cevapkisinotoplax.split(ayrac);
+                    dizikonu=konutoplax.split(ayrac);
+                    dizialan=alantoplax.split(ayrac, -1);
+                    diziyazino=yazinotoplax.split(ayrac);
 
 
 

@@ -85,7 +85,9 @@ public class garridex extends ActionBarActivity {
 			web.getSettings().setLoadWithOverviewMode(true);
 			web.getSettings().setUseWideViewPort(true);
 			web.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-			if(gonderen.equals("forum")){
+			// surec olup ekran yeniden kurulduysa statikler bostur: uye adaletkisi1'den okunur, gonderen yoksa forum girisi acilir
+			ana.uyeoku(this);
+			if("forum".equals(gonderen)){
 				String urlx="id1=" + ana.fkx1 + "&sifre1=" + ana.fsx1 + "&alan=" + alan + "&fid=" + fid+ "&cevapsayi=" + cevapsayi ;
 				
 				web.postUrl("https://www.forum.example/forum2/yazigoster.php", EncodingUtils.getBytes(urlx, "BASE64"));

@@ -84,7 +84,7 @@ public class sesler extends Activity{
 			setContentView(R.layout.sesler);
 			setTitle("Lütfen bekleyiniz");
 			
-			 menutopla1="Varsay?lan ses,Sessiz,amazing_ringtone,army_wake_up,bell2,best_zedge_romantic,fb_messenger_tone,katniss_whistle,kill_bill___whistle,nokia_3310,office_phone,romantic_mp3,samsung,sms,star_wars,super_ringtone,sweetest_tone_ever,xperia_2015,";
+			 menutopla1="Varsayılan ses,Sessiz,amazing_ringtone,army_wake_up,bell2,best_zedge_romantic,fb_messenger_tone,katniss_whistle,kill_bill___whistle,nokia_3310,office_phone,romantic_mp3,samsung,sms,star_wars,super_ringtone,sweetest_tone_ever,xperia_2015,";
 			 menutoplax1=menutopla1.replace("null", "");
 			 menux1=menutoplax1.split(",");
 			 
@@ -103,7 +103,7 @@ public class sesler extends Activity{
 							long id) {
 						Bundle bundle = new Bundle();
 						if (position == 0) {
-							mesaj="Varsay?lan ses";
+							mesaj="Varsayılan ses";
 							dinlex.performClick();
 						}
 						
@@ -180,7 +180,9 @@ public class sesler extends Activity{
 
 				@Override
 				public void onClick(View view) {
-				mPlayer.stop();
+				if (mPlayer != null) {
+					mPlayer.stop();
+				}
 				}
 			});
 			
@@ -189,7 +191,10 @@ public class sesler extends Activity{
 
 				@Override
 				public void onClick(View view) {
-				
+				if (mesaj == null) {
+					Toast.makeText(getApplicationContext(), "Bir ses seçiniz.", Toast.LENGTH_LONG).show();
+					return;
+				}
 				try{mPlayer.stop();
 				mPlayer.release(); }catch (Exception ex)
 				{
@@ -227,7 +232,9 @@ public class sesler extends Activity{
 				public void onClick(View view) {
 				
 				try{mPlayer.stop();
-				mPlayer.release(); }catch (Exception ex)
+				mPlayer.release();
+				// A released player is not kept, so after the silent row stopx finds no player to stop.
+				mPlayer = null; }catch (Exception ex)
 				{
 					ex.printStackTrace();	
 				}	
@@ -235,16 +242,19 @@ public class sesler extends Activity{
 		        Uri alert = null;
 				
 				
-				if (mesaj.length()<2){
+				if (mesaj == null || mesaj.length()<2){
 					
 					Toast.makeText(getApplicationContext(), "Bir ses seçiniz.",
 							Toast.LENGTH_LONG).show();
 				} else {
 					 
-		        	if (mesaj.equals("Varsay?lan ses")){
+		        	if (mesaj.equals("Varsayılan ses")){
 		        	alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		        	mPlayer = MediaPlayer.create(getApplicationContext(), alert);
-					mPlayer.start();		
+					// create returns null when the device has no default tone it can open: nothing to play.
+					if (mPlayer != null) {
+						mPlayer.start();
+					}
 				}
 				else if (mesaj.equals("sessiz")){
 							//Sessiz seçilince çalma!

@@ -202,8 +202,8 @@ public class sesler1 extends Activity{
             public void onClick(View v) {
                 if(mesaj==null)
                 { Toast.makeText(getApplicationContext(), "Bir ses seçiniz.", Toast.LENGTH_LONG).show(); return;}
-                // The catch covers a player that was never created (null) and one that was already
-                // released by an earlier action.
+                // The catch covers a player that was never created or was already released by dinlex
+                // (both null).
                 try {
                     mPlayer.stop();
                     mPlayer.release();
@@ -249,6 +249,8 @@ public class sesler1 extends Activity{
                 try{
                     mPlayer.stop();
                     mPlayer.release();
+                    // A released player is not kept, so after the silent row stopx finds no player to stop.
+                    mPlayer = null;
                 }
                 catch (Exception ex){ex.printStackTrace();}
 
@@ -264,7 +266,10 @@ public class sesler1 extends Activity{
                     // URI, not a bundled raw file.
                     Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     mPlayer = MediaPlayer.create(getApplicationContext(), notification);
-                    mPlayer.start();
+                    // create returns null when the device has no default tone it can open: nothing to play.
+                    if (mPlayer != null) {
+                        mPlayer.start();
+                    }
 
                 }
                 else if(mesaj.equals("sessiz"))

@@ -115,16 +115,6 @@ public class siteklavuzyukle extends ActionBarActivity {
 		 			fkx1 = cx.getString(cx.getColumnIndex("uyeno"));
 		 		} 
 		 		
-		 		// Clear the previously stored guide entries of the selected type
-		 		if (klavuzssec.equals("m")){
-				 SQLiteDatabase db5 = databaseHelper5.getWritableDatabase();
-			  	db5.delete("sitek", "tur = ?", new String[]{String.valueOf("m")});
-				
-				db5.close();
-		 		} else{
-		 			SQLiteDatabase db5 = databaseHelper5.getWritableDatabase();
-				  	db5.delete("sitek", "tur = ?", new String[]{String.valueOf("a")});
-		 		db5.close();}
 		
 		 internetErisimi();
 			if (internetkont == 1){
@@ -224,6 +214,16 @@ public class siteklavuzyukle extends ActionBarActivity {
 	        if (sayi!=-1 && sayi!=0){	
 	        	
 	        	guncelle="no";
+		 		// The new guide has come: clear the previously stored guide entries of the selected type
+		 		if (klavuzssec.equals("m")){
+				 SQLiteDatabase db5 = databaseHelper5.getWritableDatabase();
+			  	db5.delete("sitek", "tur = ?", new String[]{String.valueOf("m")});
+				
+				db5.close();
+		 		} else{
+		 			SQLiteDatabase db5 = databaseHelper5.getWritableDatabase();
+				  	db5.delete("sitek", "tur = ?", new String[]{String.valueOf("a")});
+		 		db5.close();}
 	    	
 	    	uyenotopla="";
 	        isimtopla="";

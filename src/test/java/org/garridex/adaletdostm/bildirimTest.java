@@ -2,6 +2,7 @@ package org.garridex.adaletdostm;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -32,8 +33,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import sunucu.sunucu;
 
@@ -173,15 +176,31 @@ public class bildirimTest extends temel {
 		assertNull(bildirim(1));
 	}
 
-	@Test
-	public void giristeResmimKaydedilirSonraAna() throws Exception {
+	/** 1001 giriskont ve probilgi'den gecer; resmi oldugundan benresim'e gelir. */
+	static benresim resimle() throws Exception {
 		giriskont g = ac(giriskont.class);
 		yaz(g, R.id.uyeno, "1001");
 		yaz(g, R.id.sifre, "adalet1");
 		g.findViewById(R.id.ekleButton1).performClick();
-		benresim b = ac((Activity) ac(g));
+		return ac((Activity) ac(g));
+	}
+
+	@Test
+	public void giristeResmimKaydedilirSonraAna() throws Exception {
+		benresim b = resimle();
 		assertEquals("1001.jpg", benx.resimyolx);
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "forumresimleri/1001.jpg").length() > 0);
+		assertEquals(ana.class.getName(), sonraki(b));
+	}
+
+	@Test
+	public void resmimYazilamazsaDaAnayaGecer() throws Exception {
+		// forumresimleri klasor degil dosya: resim yazilamaz, giris yine ana'ya gecer
+		File klasor = new File(Environment.getExternalStorageDirectory(), "forumresimleri");
+		klasor.getParentFile().mkdirs();
+		assertTrue(klasor.createNewFile());
+		benresim b = resimle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(ana.class.getName(), sonraki(b));
 	}
 
@@ -263,7 +282,9 @@ public class bildirimTest extends temel {
 
 	@Test
 	public void sesSecmedenKaydetUyarirSessizSesiKapatir() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(k -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// cihazin varsayilan bildirim sesi acilamiyor
+		DataSource varsayilan = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Settings.System.DEFAULT_NOTIFICATION_URI);
+		ShadowMediaPlayer.setMediaInfoProvider(k -> k.equals(varsayilan) ? null : new ShadowMediaPlayer.MediaInfo(1000, 0));
 		oturumAc("1001", "adalet1");
 		sesler1.mesaj = null;
 		sesler1 s = ac(sesler1.class);
@@ -273,7 +294,15 @@ public class bildirimTest extends temel {
 		Cursor c = satir(s);
 		assertEquals("EVET Varsayılan ses", c.getString(1) + " " + c.getString(5));
 
-		((ListView) s.findViewById(R.id.list1)).performItemClick(null, 1, 1);
+		ListView l = (ListView) s.findViewById(R.id.list1);
+		// varsayilan ses calamaz; bir ses dinlenir, sessiz secilir, durdurulur
+		l.performItemClick(null, 0, 0);
+		assertNull(s.mPlayer);
+		l.performItemClick(null, 2, 2);
+		// cihazdaki gibi: birakilmis oynaticiyi durdurmak hata verir
+		shadowOf(s.mPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		l.performItemClick(null, 1, 1);
+		s.findViewById(R.id.stopx).performClick();
 		s.findViewById(R.id.kaydetx).performClick();
 		c = satir(s);
 		assertEquals("HAYIR sessiz", c.getString(1) + " " + c.getString(5));

@@ -24,6 +24,9 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import sunucu.sunucu;
 
 /** Forum tarayıcısı: forum ve konu sayfaları, site klavuzu, mobile geçiş, sesle gitme, forum bildirimleri. */
 @Config(shadows = postWebView.class)
@@ -80,6 +83,9 @@ public class forumTest extends temel {
 
 	@Test
 	public void bosKlavuzIndirilirKategoriVeSiteAcilir() throws Exception {
+		// siralamasi bos bir site de klavuza girer
+		sunucu.bosGonder = true;
+		sunucu.guncelle("UPDATE klavuz SET siralama=NULL WHERE webadi='Danıştay'");
 		garridex g = menuden(oturumAc("1001", "adalet1"), "Forum");
 		siteklavuzyukle s = ac(g);
 		assertEquals("a", siteklavuzyukle.klavuzssec);
@@ -122,7 +128,7 @@ public class forumTest extends temel {
 	}
 
 	@Test
-	public void bildirimdenMobilTarayiciKayitliUyeyleAcilir() throws Exception {
+	public void bildirimdenYaDaYenidenKurulanTarayiciKayitliUyeyleAcilir() throws Exception {
 		oturumAc("1001", "adalet1");
 		// bildirim 4 uygulama kapaliyken: statikler bos
 		ana.fkx1 = null;
@@ -132,6 +138,37 @@ public class forumTest extends temel {
 		assertEquals(FORUM + "girisizinm.php", shadowOf(m.web).getLastLoadedUrl());
 		assertEquals("id1=1001&sifre1=" + giriskont.md5("adalet1"), govde(m.web));
 		assertTrue(sayfa(m.web).contains("1 cevap, 1 yeni"));
+		// surec oldu, sistem klasik tarayiciyi yeniden kurar: statikler yine bos
+		ana.fkx1 = null;
+		ana.fsx1 = null;
+		garridex.gonderen = null;
+		garridex g = ac(garridex.class);
+		assertEquals(FORUM + "girisizinm.php", shadowOf(g.web).getLastLoadedUrl());
+		assertEquals("id1=1001&sifre1=" + giriskont.md5("adalet1"), govde(g.web));
+	}
+
+	@Test
+	public void klavuzGuncellemesiGelmezseEskisiKalirGelinceYerineGecer() throws Exception {
+		garridex g = klasik(oturumAc("1001", "adalet1"));
+		// sunucuda klavuz kalmadi: guncelleme bos doner, eski klavuz silinmez
+		sunucu.guncelle("DELETE FROM klavuz");
+		shadowOf(g).clickMenuItem(R.id.yuklexa);
+		evet();
+		siteklavuzyukle s = ac(g);
+		assertEquals("Herhangi bir kayıt bulunmamadı.", ShadowToast.getTextOfLatestToast());
+		s.onBackPressed();
+		garridex g2 = menuden(ac(s), "Forum");
+		ListView l = (ListView) g2.findViewById(R.id.left_drawer);
+		assertEquals(Arrays.asList("Yüksek mahkemeler", "Mevzuat"), satirlar(l, R.id.txt));
+		// yeni klavuz gelince eskisinin yerine gecer
+		sunucu.guncelle("INSERT INTO klavuz VALUES ('Anayasa Mahkemesi', 'http://www.anayasa.example/', 'Yüksek mahkemeler', 3, 1, 'a')");
+		shadowOf(g2).clickMenuItem(R.id.yuklexa);
+		evet();
+		garridex g3 = ac((Activity) ac(g2));
+		l = (ListView) g3.findViewById(R.id.left_drawer);
+		assertEquals(Arrays.asList("Yüksek mahkemeler"), satirlar(l, R.id.txt));
+		l.performItemClick(null, 0, 0);
+		assertEquals(Arrays.asList("<--", "Foruma dön", "Anayasa Mahkemesi"), satirlar((ListView) g3.findViewById(R.id.left_drawer), R.id.txt));
 	}
 
 	@Test
@@ -157,11 +194,15 @@ public class forumTest extends temel {
 		NotificationManager nm = (NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.notify(4, new Notification());
+		// virgullu bir cevap ve yazisi bos son cevap: satirlar kaymaz
+		sunucu.bosGonder = true;
+		sunucu.guncelle("UPDATE forumcevap SET metin=? WHERE metin='Uzlaştırmacı atanır'", "Uzlaştırmacı atanır, dosya gönderilir");
+		sunucu.guncelle("UPDATE forumcevap SET metin='' WHERE metin='Savcılık kararı gerekir'");
 		forumbildirim f = menuden(oturumAc("1701", "forum77"), "Forum bildirimleri");
 		assertNull(shadowOf(nm).getNotification(4));
 		assertEquals(Arrays.asList("Kıdem tazminatı(1)-İş Hukuku", "Uzlaştırma(2)-Ceza Hukuku", "Uzlaştırma(2)-Ceza Hukuku"),
 				satirlar(f.list, R.id.txt));
-		assertEquals(Arrays.asList("Yargıtay 9. HD kararına bakınız", "Uzlaştırmacı atanır", "Savcılık kararı gerekir"),
+		assertEquals(Arrays.asList("Yargıtay 9. HD kararına bakınız", "Uzlaştırmacı atanır, dosya gönderilir", ""),
 				satirlar(f.list, R.id.txt2));
 		f.list.performItemClick(null, 2, 2);
 		garridex k = ac(f);
@@ -169,7 +210,7 @@ public class forumTest extends temel {
 		assertEquals("id1=1701&sifre1=" + giriskont.md5("forum77") + "&alan=Ceza Hukuku&fid=702&cevapsayi=2", govde(k.web));
 		String s = sayfa(k.web);
 		assertTrue(s, s.contains("<h1>Uzlaştırma</h1>"));
-		assertTrue(s, s.contains("Mehmet Kaya</b> 2026.12.14 12:00<br>Savcılık kararı gerekir"));
+		assertTrue(s, s.contains("Ayşe Demir</b> 2026.12.14 11:00<br>Uzlaştırmacı atanır, dosya gönderilir"));
 		// konu acilinca bildirimleri gorulmus olur, oteki konununki kalir
 		assertEquals("1", tek("SELECT COUNT(*) FROM forumbildirim WHERE uyeno='1701'"));
 	}
