@@ -59,6 +59,8 @@ public class garridex extends ActionBarActivity {
 	 // site klavuzunun turu: 'a' bu tarayici, 'm' mobil tarayici adaletm
 	 String tur="a";
 	 static  String siteTableName="sitek";
+	 // klavuz listeleri XML metninde bulunamayan bir denetim karakteriyle birlestirilir: ad ve adreslerdeki virgul satirlari kaydirmaz
+	 static final String ayrac = "\u0001";
 	 final Context context = this;
 	 private sitekveritabani databaseHelper;
 	 private girisveritabani databaseHelper1;
@@ -397,7 +399,7 @@ public class garridex extends ActionBarActivity {
 							String ab=adresadigetir1[i].toLowerCase();
 							if(text.get(0).equalsIgnoreCase((String) adresadigetir1[i].subSequence(0, textlength)) || ab.indexOf(text.get(0)) != -1 ){
 								varmix=1;
-								adrestopla1 = adrestopla1 + adresgit1[i] + ",";
+								adrestopla1 = adrestopla1 + adresgit1[i] + ayrac;
 							}
 						}
 					}
@@ -407,7 +409,7 @@ public class garridex extends ActionBarActivity {
 					}
 					if(varmix==1){
 						adrestoplax = adrestopla1.replace("null", "");
-				  	  	adresbulgetir1 = adrestoplax.split(",");
+				  	  	adresbulgetir1 = adrestoplax.split(ayrac);
 				  	  	String adresgit1=adresbulgetir1[0];
 						web.loadUrl(adresgit1);
 					}
@@ -441,9 +443,9 @@ public class garridex extends ActionBarActivity {
 		        String alan = c.getString(c.getColumnIndex("alan"));
 		        String alanno = c.getString(c.getColumnIndex("alanno"));
 		        
-		        adrestopla = adrestopla + "deneme" + ",";
-		        adtopla = adtopla + alan + ",";
-		        alannotopla = alannotopla + alanno + ",";
+		        adrestopla = adrestopla + "deneme" + ayrac;
+		        adtopla = adtopla + alan + ayrac;
+		        alannotopla = alannotopla + alanno + ayrac;
 		        
 		        }
 		 c.close();
@@ -451,11 +453,11 @@ public class garridex extends ActionBarActivity {
 		  	  adtoplax = adtopla.replace("null", "");
 		  	  alannotoplax = alannotopla.replace("null", "");
 		    	
-			  adresgit = adrestoplax.split(",");
-			  adresadigetir = adtoplax.split(",");
-			  adresgitx = adrestoplax.split(",");
-			  adresadigetirx = adtoplax.split(",");
-			  alannogetirx=alannotoplax.split(",");
+			  adresgit = adrestoplax.split(ayrac);
+			  adresadigetir = adtoplax.split(ayrac);
+			  adresgitx = adrestoplax.split(ayrac);
+			  adresadigetirx = adtoplax.split(ayrac);
+			  alannogetirx=alannotoplax.split(ayrac);
 		  	  
 		    	   
 		    	   if(sayix<1){
@@ -478,12 +480,12 @@ public class garridex extends ActionBarActivity {
 		adrestoplax="";
 		adtopla="";
 		adtoplax="";
-		adtopla=adtopla + "<--" + ",";
-		alannotopla=alannotopla + "1000" + ",";
-		adrestopla=adrestopla + "-" + ",";
-		adtopla=adtopla + "Foruma d\u00f6n" + ",";
-		alannotopla=alannotopla + "0" + ",";
-		adrestopla=adrestopla + "https://www.forum.example/forum2/giris.php" + ",";
+		adtopla=adtopla + "<--" + ayrac;
+		alannotopla=alannotopla + "1000" + ayrac;
+		adrestopla=adrestopla + "-" + ayrac;
+		adtopla=adtopla + "Foruma d\u00f6n" + ayrac;
+		alannotopla=alannotopla + "0" + ayrac;
+		adrestopla=adrestopla + "https://www.forum.example/forum2/giris.php" + ayrac;
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		rowCount=0;
 		
@@ -499,9 +501,9 @@ public class garridex extends ActionBarActivity {
 		        String alan = c.getString(c.getColumnIndex("alan"));
 		        String alanno = c.getString(c.getColumnIndex("alanno"));
 		        
-		        adrestopla = adrestopla + webadres + ",";
-		        adtopla = adtopla + webadi + ",";
-		        alannotopla = alannotopla + alanno + ",";
+		        adrestopla = adrestopla + webadres + ayrac;
+		        adtopla = adtopla + webadi + ayrac;
+		        alannotopla = alannotopla + alanno + ayrac;
 		        
 		        }
 		 c.close();
@@ -509,11 +511,11 @@ public class garridex extends ActionBarActivity {
 		  	  adtoplax = adtopla.replace("null", "");
 		  	  alannotoplax = alannotopla.replace("null", "");
 		    	
-			  adresgit = adrestoplax.split(",");
-			  adresadigetir = adtoplax.split(",");
-			  adresgitx = adrestoplax.split(",");
-			  adresadigetirx = adtoplax.split(",");
-			  alannogetirx=alannotoplax.split(",");
+			  adresgit = adrestoplax.split(ayrac);
+			  adresadigetir = adtoplax.split(ayrac);
+			  adresgitx = adrestoplax.split(ayrac);
+			  adresadigetirx = adtoplax.split(ayrac);
+			  alannogetirx=alannotoplax.split(ayrac);
 		  	  
 		    	   
 		    	   if(sayix<1){
@@ -547,8 +549,8 @@ public class garridex extends ActionBarActivity {
 		        String alan = c.getString(c.getColumnIndex("alan"));
 		        String alanno = c.getString(c.getColumnIndex("alanno"));
 		        
-		        adrestopla1 = adrestopla1 + webadres + ",";
-		        adtopla1 = adtopla1 + webadi + ",";
+		        adrestopla1 = adrestopla1 + webadres + ayrac;
+		        adtopla1 = adtopla1 + webadi + ayrac;
 		        
 		        
 		        }
@@ -556,8 +558,8 @@ public class garridex extends ActionBarActivity {
 		  	  adrestoplax1 = adrestopla1.replace("null", "");
 		  	  adtoplax1 = adtopla1.replace("null", "");
 		    	
-			  adresgit1 = adrestoplax1.split(",");
-			  adresadigetir1 = adtoplax1.split(",");
+			  adresgit1 = adrestoplax1.split(ayrac);
+			  adresadigetir1 = adtoplax1.split(ayrac);
 			  
 		  	  
 		    	   

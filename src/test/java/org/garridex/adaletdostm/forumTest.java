@@ -83,9 +83,10 @@ public class forumTest extends temel {
 
 	@Test
 	public void bosKlavuzIndirilirKategoriVeSiteAcilir() throws Exception {
-		// siralamasi bos bir site de klavuza girer
+		// siralamasi bos bir site de, adinda virgul olan bir site de klavuza girer
 		sunucu.bosGonder = true;
 		sunucu.guncelle("UPDATE klavuz SET siralama=NULL WHERE webadi='Danıştay'");
+		sunucu.guncelle("UPDATE klavuz SET webadi='Yargıtay, daireler' WHERE webadi='Yargıtay'");
 		garridex g = menuden(oturumAc("1001", "adalet1"), "Forum");
 		siteklavuzyukle s = ac(g);
 		assertEquals("a", siteklavuzyukle.klavuzssec);
@@ -103,6 +104,13 @@ public class forumTest extends temel {
 		l.performItemClick(null, 0, 0);
 		l = (ListView) g2.findViewById(R.id.left_drawer);
 		assertEquals(Arrays.asList("Yüksek mahkemeler", "Mevzuat"), satirlar(l, R.id.txt));
+		l.performItemClick(null, 0, 0);
+		l = (ListView) g2.findViewById(R.id.left_drawer);
+		assertEquals(Arrays.asList("<--", "Foruma dön", "Yargıtay, daireler", "Danıştay"), satirlar(l, R.id.txt));
+		l.performItemClick(null, 3, 3);
+		assertEquals("http://www.danistay.example/", shadowOf(g2.web).getLastLoadedUrl());
+		l.performItemClick(null, 2, 2);
+		assertEquals("http://www.yargitay.example/", shadowOf(g2.web).getLastLoadedUrl());
 	}
 
 	@Test
