@@ -95,7 +95,8 @@ public class benimservis extends Service {
             sesler=cursor.getString(cursor.getColumnIndex("sesler"));
 
             int dsayix=dogumtarihi.length();
-            dogumx1 = dogumtarihi.substring(4, dsayix);
+            // dogum tarihi girilmemis uyenin tarihi "-" gelir: yil yok
+            dogumx1 = dsayix > 4 ? dogumtarihi.substring(4, dsayix) : "";
            dogumx1=dogumx1.replace(".", "");
            fsx1=md5(fsx1);
 
@@ -154,7 +155,7 @@ public class benimservis extends Service {
             }
         }
         c.close();
-            String asxd=dogumtarihi.substring(0,4);
+            String asxd=dogumtarihi.length() > 4 ? dogumtarihi.substring(0,4) : dogumtarihi;
             String asx1d=dogumtarihi.replace(asxd, "");
     if(tarih2.equals(asx1d)){
         bildirimGonder7();

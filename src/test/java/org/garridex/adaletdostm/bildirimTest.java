@@ -140,11 +140,14 @@ public class bildirimTest extends temel {
 	}
 
 	@Test
-	public void surumAyniysaSurumBildirimiYok() throws Exception {
+	public void surumAyniysaSurumDogumTarihiYoksaDogumGunuBildirimiYok() throws Exception {
 		sunucu.guncelle("UPDATE surum SET versionno='1.0'");
+		// uye dogum tarihini girmemis
+		sunucu.guncelle("UPDATE uye SET dogumtarihi=NULL WHERE uyeno='1001'");
 		calistir(shadowOf(oturumAc("1001", "adalet1")).getNextStartedService());
 		assertEquals(mesajlar.class.getName(), hedef(1));
 		assertNull(bildirim(11));
+		assertNull(bildirim(7));
 	}
 
 	@Test
