@@ -250,8 +250,8 @@ static String isimkiminxtopla,auyenoxtopla,sicilxtopla;
   			    if(sayix>=1)
   			     {	
   					// A null column is printed as "null" during concatenation, and this strips it.
-  					// Because split drops trailing empty strings, an empty last value makes that
-  					// array shorter than the others.
+  					// auyeno may be empty, so its split keeps trailing empty strings and stays as
+  					// long as the others.
   					auyenoxtopla = auyenotopla.replace("null", "");
   					sicilxtopla = siciltopla.replace("null", "");
   					isimkiminxtopla = isimkimintopla.replace("null", "");
@@ -261,7 +261,7 @@ static String isimkiminxtopla,auyenoxtopla,sicilxtopla;
   				String[] ctr1 = ilceunvanx.split(","); 
   				 
   				 String[] cevap =sicilxtopla.split(",");   
-  				 String[] atimage =auyenoxtopla.split(",");   
+  				 String[] atimage =auyenoxtopla.split(",", -1);   
   				   
   				 // web, web1, web2 and imageId hold what the list shows. The x copies keep the
   				 // full load, so each search filters the whole set rather than the last result.
@@ -392,8 +392,8 @@ static String isimkiminxtopla,auyenoxtopla,sicilxtopla;
 			  TelKiminxtoplas="";
 			  Haricixtoplas="";
 			  
-				 // Filtering starts at three characters. With fewer, nothing here changes, so the
-				 // list and title stay as they were.
+				 // Filtering starts at three characters. With fewer, the full list and its title
+				 // are shown again.
 				 if(textlength>2)
 				 {  
 					     for (int i=0;i<webx.length;i++){
@@ -403,12 +403,11 @@ static String isimkiminxtopla,auyenoxtopla,sicilxtopla;
 					     {
 					       String ab=webx[i].toLowerCase() ;
 					       
-						     // An entry matches when it starts with the typed text, ignoring case,
-						     // or when its lowercased form contains the typed text exactly as
-						     // typed. For "Ali Veli-123", typing "ali" or "veli" matches, but
-						     // "Veli" does not.
+						     // An entry matches when it starts with the typed text or contains it,
+						     // ignoring case. For "Ali Veli-123", typing "ali", "veli" or "Veli"
+						     // matches.
 						     if(et.getText().toString().equalsIgnoreCase((String) webx[i].subSequence(0, textlength))
-						    		 || ab.indexOf(et.getText().toString())!=-1 ) 
+						    		 || ab.indexOf(et.getText().toString().toLowerCase())!=-1 ) 
 						     {
 		      			    	    varmix=1;  
 		      			      
@@ -422,8 +421,7 @@ static String isimkiminxtopla,auyenoxtopla,sicilxtopla;
 					 }
 					     }
 						
-						    // When nothing matches, varmix stays 0 and the previous list and title
-						    // remain.
+						    // When nothing matches, varmix stays 0 and the list is emptied.
 						    if(varmix==1) {
 				        	  
 				        	  dahilitoplaxs = dahilitoplas.replace("null","");   
@@ -435,7 +433,9 @@ static String isimkiminxtopla,auyenoxtopla,sicilxtopla;
 				        	 web =TelKiminxtoplas.split("#");;    
 				        	 web1 =Haricixtoplas.split("#");;    
 				        	 web2 =dahilitoplaxs.split("#");;    
-				        	imageId =telkodxtoplas.split("#");
+				        	imageId =telkodxtoplas.split("#", -1);
+						    }
+						    else { web = web1 = web2 = imageId = new String[0]; }
 				        	
 				        	// The title shows the match count, for example "Bulunan:3" for three
 				        	// matching rows.
@@ -446,8 +446,13 @@ static String isimkiminxtopla,auyenoxtopla,sicilxtopla;
 		 list=(ListView)findViewById(R.id.list);
 		 
 		 list.setAdapter(adapter);
-				      }
 						   }
+				 else {
+					 web = webx; web1 = web1x; web2 = web2x; imageId = imageIdx;
+					 baslikxx = adliyeadigoster + ":" + sayix;
+					 setTitle(baslikxx);
+					 list.setAdapter(new listeayar4(adliyekisilert.this, web,imageId,web1,web2));
+				 }
 
                     }
 

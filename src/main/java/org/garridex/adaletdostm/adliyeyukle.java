@@ -278,6 +278,7 @@ private class DownloadXML extends AsyncTask<String, Void, Void> {
 	@Override
 	protected Void doInBackground(String...
 	Url) {
+		nodelist = null;
 		try {
 			URL url = new URL(Url[0]);
 			DocumentBuilderFactory dbf =
@@ -357,9 +358,8 @@ protected void onPostExecute(Void args) {
 			
 			
 			if(kalan>0){
-				pDialog.show();
+				pDialog.dismiss();
 		yuklex();
-		pDialog.dismiss();
 			}
 			else{
 				pDialog.dismiss();

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.database.DatabaseUtils;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sunucu.sunucu;
@@ -57,8 +62,27 @@ public class adliyeTest extends temel {
 	public void rehberIkiYuzerYuklenirIlimListelenir() throws Exception {
 		// 250 birim daha: iki sayfa
 		sunucu.guncelle("INSERT INTO adliye(No, ilceadi, iladi, ilkod, AlanKodu) SELECT 10000+X, 'Birim'||X, 'Deneme', 99, '999' FROM SYSTEM_RANGE(1, 250)");
-		adliyeler l = yukle(oturumAc("1001", "adalet1"));
+		adliyeler.ilkodx1z = null;
+		adliyeler l = menuden(oturumAc("1001", "adalet1"), "Adliyeler");
+		evet();
+		adliyeyukle y = ac(l);
+		// ikinci sayfa gelmezse ilk sayfa bir kez kalir, yukleme bitti denmez; yeniden basinca kalan gelir
+		sunucu.sayfa s = sunucu.sayfalar.get("adliyeler.php");
+		sunucu.sayfalar.put("adliyeler.php", (p, x) -> "0".equals(p.get("baslangic")) ? s.yanit(p, x) : null);
+		try {
+			y.findViewById(R.id.tasrakisiyukle).performClick();
+			evet();
+		} finally {
+			sunucu.sayfalar.put("adliyeler.php", s);
+		}
+		assertEquals("Herhangi bir kayıt bulunmamadı.", ShadowToast.getTextOfLatestToast());
+		assertEquals(200, DatabaseUtils.queryNumEntries(new adliyeveritabani(y).getReadableDatabase(), "adliyeler"));
+		y.findViewById(R.id.tasrakisiyukle).performClick();
+		evet();
+		l = ac(y);
 		assertEquals(253, DatabaseUtils.queryNumEntries(new adliyeveritabani(l).getReadableDatabase(), "adliyeler"));
+		// her sayfanin bekleme penceresi kapandi
+		for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
 		assertEquals("Adliyeler:2", l.getTitle().toString());
 		assertEquals("Ankara-Ankara,Sincan-Ankara", String.join(",", satirlar(l)));
 	}
@@ -66,10 +90,14 @@ public class adliyeTest extends temel {
 	@Test
 	public void adliyeSayfasiYoneticiOlunurBilgileriGuncellenir() throws Exception {
 		adliyeler l = yukle(oturumAc("1001", "adalet1"));
+		// faksi yok: sunucu bos oge yollar
+		sunucu.bosGonder = true;
+		sunucu.guncelle("UPDATE adliye SET faks=NULL WHERE No=601");
 		webadliye w = sec(l, 0, 0, null);
 		assertEquals("Ankara-Ankara", w.getTitle().toString());
 		assertEquals("03124171000", metin(w, R.id.telefonx));
 		assertEquals("120", metin(w, R.id.kachakimx));
+		assertEquals("", metin(w, R.id.faksx));
 		assertNotNull(((BitmapDrawable) ((ImageView) w.findViewById(R.id.imageView)).getDrawable()).getBitmap());
 		// sorumlusu yok, kendi adliyem: yonetici olabilirim
 		assertEquals(View.VISIBLE, w.findViewById(R.id.beniatax).getVisibility());
@@ -85,12 +113,14 @@ public class adliyeTest extends temel {
 		assertTrue(m.findItem(R.id.degistirx).isVisible());
 		yaz(w, R.id.telefonx, "03124179999");
 		yaz(w, R.id.kachakimx, "130");
+		yaz(w, R.id.faksx, "+90 312 417 10 99");
 		shadowOf(w).clickMenuItem(R.id.degistirx);
 		evet();
 		assertTrue(postWebView.son.gonder().contains("güncellendi"));
 		w = sec(l, 0, 0, null);
 		assertEquals("03124179999", metin(w, R.id.telefonx));
 		assertEquals("130", metin(w, R.id.kachakimx));
+		assertEquals("+90 312 417 10 99", metin(w, R.id.faksx));
 	}
 
 	/** Ilimdeki ilk adliyenin (Ankara, 601) sayfasindan yazilari. */
@@ -102,7 +132,11 @@ public class adliyeTest extends temel {
 
 	@Test
 	public void yazilarOkunurYazilirDegistirilirSilinir() throws Exception {
-		adliyeyazilari y = yazilar(yukle(oturumAc("1001", "adalet1")));
+		adliyeler l = yukle(oturumAc("1001", "adalet1"));
+		// tarihsiz yazilar: sunucu bos oge yollar
+		sunucu.bosGonder = true;
+		sunucu.guncelle("UPDATE adliyeyazi SET tarih=NULL");
+		adliyeyazilari y = yazilar(l);
 		assertEquals("Ankara-Ankara Tanıtım yazıları:2", y.getTitle().toString());
 		assertEquals("Adliyemiz hakkında,Otopark", String.join(",", satirlar(y)));
 		// kendi yazim: okunur, degistirilir
@@ -148,16 +182,35 @@ public class adliyeTest extends temel {
 		yaz(k, R.id.aramax, "zey");
 		assertEquals("Bulunan:1", k.getTitle().toString());
 		assertEquals("Zeynep Ak-5002", String.join(",", satirlar(k)));
-		// sitede yeni biri: web'den yenilenir
-		sunucu.guncelle("INSERT INTO tasrakisi VALUES (5401, 'Can Er', 'Hakim', 601, 'Ankara', 6, '-', '2026.12.01', '0')");
+		// buyuk harfle soyadi da bulunur; bulunmayanda liste bosalir, arama silinince hepsi doner
+		yaz(k, R.id.aramax, "Yılmaz");
+		assertEquals("Ahmet Yılmaz-5001", String.join(",", satirlar(k)));
+		yaz(k, R.id.aramax, "xyz");
+		assertEquals("Bulunan:0", k.getTitle().toString());
+		assertEquals("", String.join(",", satirlar(k)));
+		yaz(k, R.id.aramax, "");
+		assertEquals("Ankara-Ankara:2", k.getTitle().toString());
+		assertEquals("Zeynep Ak-5002,Ahmet Yılmaz-5001", String.join(",", satirlar(k)));
+		// sitede yeni biri ve uye numarasi bos biri (sunucu bos oge yollar): web'den yenilenir
+		sunucu.bosGonder = true;
+		sunucu.guncelle("INSERT INTO tasrakisi VALUES (5401, 'Can Er', 'Hakim', 601, 'Ankara', 6, '-', '2026.12.01', '0'),"
+				+ " (4001, 'Ali Er', 'Katip', 601, 'Ankara', 6, '-', '2026.12.02', NULL)");
 		k.findViewById(R.id.guncelx1).performClick();
 		evet();
 		k = ac((Activity) ac(k));
-		assertEquals("Can Er-5401,Zeynep Ak-5002,Ahmet Yılmaz-5001", String.join(",", satirlar(k)));
+		assertEquals("Can Er-5401,Zeynep Ak-5002,Ahmet Yılmaz-5001,Ali Er-4001", String.join(",", adlar(k)));
+		yaz(k, R.id.aramax, "er-");
+		assertEquals("Can Er-5401,Ali Er-4001", String.join(",", adlar(k)));
+		yaz(k, R.id.aramax, "");
 		// kisi: webkisi1 Sicil ile acar, uye olan kisinin profili gelir
 		tikla(k, 2);
 		webkisi1 w = ac(k);
 		assertEquals("Ahmet Yılmaz", metin(w, R.id.kimlik));
+	}
+
+	/** Listede gorunen adlar: her satir cizilir. */
+	static List<String> adlar(Activity a) {
+		return satirlar((ListView) a.findViewById(R.id.list), R.id.txt);
 	}
 
 	@Test
