@@ -367,7 +367,7 @@ public class adliyeiletisimweb extends ActionBarActivity {
 				            	 String ab = webx[i].toLowerCase();
 				            	
 				                 if ((et.getText().toString().equalsIgnoreCase((String) webx[i].subSequence(0, textlength))) ||
-				                 (ab.indexOf(et.getText().toString())) != -1)
+				                 (ab.indexOf(et.getText().toString().toLowerCase())) != -1)
 				                 {
 				                	 
 				                	 dahilitoplas = (dahilitoplas + (web2x[i] + "#")).toString();
@@ -387,15 +387,16 @@ public class adliyeiletisimweb extends ActionBarActivity {
 							 
 							 web = TelKiminxtoplas.split("#");
 								web1 = Haricixtoplas.split("#");
-								web2 = dahilitoplaxs.split("#");
+								web2 = dahilitoplaxs.split("#", -1);
 								imageId = telkodxtoplas.split("#");
+						 }
+						 else { web = web1 = web2 = imageId = new String[0]; }
 								
 							 listeayar4 adapter = new 
 										listeayar4(adliyeiletisimweb.this, web, imageId, web1, web2);
 										list=(ListView)findViewById(R.id.list);
 									
 										list.setAdapter(adapter);
-						 }														 
 					}
 				}); 
 		 
@@ -619,13 +620,13 @@ public class adliyeiletisimweb extends ActionBarActivity {
 		 					 
 		 					web = TelKiminxtopla.split(",");
 		 					web1 = Haricixtopla.split(",");
-		 					web2 = dahilitoplax.split(",");
+		 					web2 = dahilitoplax.split(",", -1);
 		 					imageId = telkodxtopla.split(",");
 		 					
 		 					
 		 					webx = TelKiminxtopla.split(",");
 		 					web1x = Haricixtopla.split(",");
-		 					web2x = dahilitoplax.split(",");
+		 					web2x = dahilitoplax.split(",", -1);
 		 					imageIdx = telkodxtopla.split(",");
 		 					}
 		 				

@@ -208,11 +208,14 @@ public class dosya extends Activity
                                         // bolunenmetin.length.
                                         int nox = tummetin.split(bolen).length;
                                         String str = Integer.toString(nox);
+                                        int eklenen = 0;
                                         for (int i = 0; i < nox; i++)
                                         {
                                             // Each line needs at least "name,number". A third
-                                            // field, if present, is the extension.
+                                            // field, if present, is the extension. A blank line or
+                                            // one with no number is skipped.
                                             String[] satirstring = bolunenmetin[i].split(",");
+                                            if (satirstring.length < 2) continue;
                                             // values is one shared field, but every key is put
                                             // again on each pass, so no value carries over from
                                             // the previous line.
@@ -233,10 +236,11 @@ public class dosya extends Activity
                                             values.put("ilkod", ilkod);
                                             SQLiteDatabase db2 = databaseHelper2.getWritableDatabase();
                                             db2.insert("tasratelefontablo", null, values);
+                                            eklenen++;
                                         }
-                                        // Reports the number of lines processed, not the number of
+                                        // Reports the number of lines written, not the number of
                                         // inserts that succeeded.
-                                        Toast.makeText(dosya.this.getBaseContext(), ilceadi+" birimine "+nox+" telefon numarası eklendi.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(dosya.this.getBaseContext(), ilceadi+" birimine "+eklenen+" telefon numarası eklendi.", Toast.LENGTH_SHORT).show();
                                     }
                                 }).setNegativeButton("Hayır",
                         new DialogInterface.OnClickListener()
@@ -379,10 +383,11 @@ public class dosya extends Activity
         @Override
         protected String doInBackground(String... args) {
             // Each line must have three comma fields: name, phone and mobile. For example
-            // "Ali,05050000000,05050000001".
+            // "Ali,05050000000,05050000001". Other lines are skipped.
             for (int i = 0; i < nox; i++)
             {
                 String[] satirstring = bolunenmetin[i].split(",");
+                if (satirstring.length < 3) continue;
                 int numara = bolunenmetin[i].split(",").length;
                 szFirstname = satirstring[0];
                 szFullname=szFirstname;

@@ -96,6 +96,8 @@ public class dosyac extends ListActivity
         path = new ArrayList<String>();
         File f = new File(dirPath);
         File[] files = f.listFiles();
+        // A folder that cannot be listed shows no entries.
+        if (files == null) files = new File[0];
         // Below the root, the first two entries are a jump to the root and "../" to the parent
         // directory.
         if (!dirPath.equals(sabitdisk))
@@ -134,7 +136,7 @@ public class dosyac extends ListActivity
         dosyaadix=file.getName();
         if (file.isDirectory())
         {
-            if (file.canRead()) getDir(path.get(position));
+            if (file.canRead()) { getDir(path.get(position)); return; }
             else
             {
                 new AlertDialog.Builder(this)

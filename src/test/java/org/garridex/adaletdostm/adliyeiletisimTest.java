@@ -38,6 +38,13 @@ public class adliyeiletisimTest extends temel {
 		return i.getDataString();
 	}
 
+	/** Dosya secicide o adli satira dokunur. */
+	static void sec(dosyac c, String ad) {
+		int sira = 0;
+		while (!ad.equals(c.getListAdapter().getItem(sira))) sira++;
+		c.getListView().performItemClick(null, sira, sira);
+	}
+
 	static long yerelSayi(Activity a) {
 		return DatabaseUtils.queryNumEntries(new tasratelefonveritabani(a).getReadableDatabase(), "tasratelefontablo", "SiraNo=601");
 	}
@@ -45,14 +52,22 @@ public class adliyeiletisimTest extends temel {
 	@Test
 	public void webRehberiListelenirSuzulurAranirKaydedilir() throws Exception {
 		adliyeiletisim i = telefonlar(oturumAc("1001", "adalet1"), 0);
-		sunucu.guncelle("INSERT INTO tasratel(SiraNo, ilkod, TelKimin, Harici, telkod, dahili) VALUES (601, 6, 'Nöbetçi Savcılık', '4171050', '0312', '150')");
+		// dahilisi olmayan yeni numara: sunucu bos oge yollar
+		sunucu.bosGonder = true;
+		sunucu.guncelle("INSERT INTO tasratel(SiraNo, ilkod, TelKimin, Harici, telkod, dahili) VALUES (601, 6, 'Nöbetçi Savcılık', '4171050', '0312', NULL)");
 		shadowOf(i).clickMenuItem(R.id.iletisimweb);
 		adliyeiletisimweb w = ac(i);
 		assertEquals("web Ankara-Ankara:3", w.getTitle().toString());
 		assertEquals("Santral,Yazı İşleri,Nöbetçi Savcılık", String.join(",", satirlar(w)));
+		assertEquals("tel:03124171050", ara(w, 2));
 		yaz(w, R.id.aramax, "nöb");
 		assertEquals("Nöbetçi Savcılık", String.join(",", satirlar(w)));
 		assertEquals("tel:03124171050", ara(w, 0));
+		// buyuk harfle ortadaki kelime de bulunur; bulunmayanda liste bosalir
+		yaz(w, R.id.aramax, "Savcılık");
+		assertEquals("Nöbetçi Savcılık", String.join(",", satirlar(w)));
+		yaz(w, R.id.aramax, "xyz");
+		assertEquals("", String.join(",", satirlar(w)));
 		assertEquals(2, yerelSayi(w));
 		w.findViewById(R.id.kaydetx).performClick();
 		evet();
@@ -99,19 +114,29 @@ public class adliyeiletisimTest extends temel {
 		shadowOf(i).clickMenuItem(R.id.dosyadanekle);
 		dosya d = ac(i);
 		assertEquals("Ankara", metin(d, R.id.adliyeadix));
-		yaz(d, R.id.aciklama, "Zabıt,417 10 20,120\nMüdür,4171030\n");
+		// bos satir ve numarasiz satir atlanir
+		yaz(d, R.id.aciklama, "Zabıt,417 10 20,120\n\nMüdür,4171030\nKapı\n");
 		d.findViewById(R.id.kaydetx).performClick();
 		evet();
 		assertEquals("Ankara birimine 2 telefon numarası eklendi.", ShadowToast.getTextOfLatestToast());
-		// csv: noktali virgullu satirlar
-		File f = new File(Environment.getExternalStorageDirectory(), "telefonlar.csv");
-		Files.write(f.toPath(), "Kalem;4171040;140\n".getBytes(Charset.forName("ISO-8859-9")));
+		// depolama okunamazken secici bos acilir
+		File depo = Environment.getExternalStorageDirectory(), yok = new File(depo.getPath() + ".yok");
+		assertTrue(depo.renameTo(yok));
 		d.findViewById(R.id.csvac).performClick();
 		dosyac c = ac(d);
+		assertEquals(0, c.getListAdapter().getCount());
+		assertTrue(yok.renameTo(depo));
+		c.onBackPressed();
+		d = ac(c);
+		// csv: noktali virgullu satirlar, bir klasorde; klasore ve dosyaya dokunmak uyari vermez
+		File f = new File(depo, "rehber/telefonlar.csv");
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), "Kalem;4171040;140\n".getBytes(Charset.forName("ISO-8859-9")));
+		d.findViewById(R.id.csvac).performClick();
+		c = ac(d);
 		int uyari = ShadowToast.shownToastCount();
-		int sira = 0;
-		while (!"telefonlar.csv".equals(c.getListAdapter().getItem(sira))) sira++;
-		c.getListView().performItemClick(null, sira, sira);
+		sec(c, "rehber/");
+		sec(c, "telefonlar.csv");
 		assertEquals(uyari, ShadowToast.shownToastCount());
 		d = ac(c);
 		assertEquals("Kalem,4171040,140\n", metin(d, R.id.aciklama));
