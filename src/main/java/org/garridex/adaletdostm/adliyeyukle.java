@@ -358,8 +358,10 @@ protected void onPostExecute(Void args) {
 			
 			
 			if(kalan>0){
-				pDialog.dismiss();
+				ProgressDialog onceki = pDialog;
+				pDialog.show();
 		yuklex();
+		onceki.dismiss();
 			}
 			else{
 				pDialog.dismiss();
