@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.database.DatabaseUtils;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Menu;
@@ -23,7 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sunucu.sunucu;
@@ -82,7 +80,7 @@ public class adliyeTest extends temel {
 		l = ac(y);
 		assertEquals(253, DatabaseUtils.queryNumEntries(new adliyeveritabani(l).getReadableDatabase(), "adliyeler"));
 		// her sayfanin bekleme penceresi kapandi
-		for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+		pencerelerKapali();
 		assertEquals("Adliyeler:2", l.getTitle().toString());
 		assertEquals("Ankara-Ankara,Sincan-Ankara", String.join(",", satirlar(l)));
 	}

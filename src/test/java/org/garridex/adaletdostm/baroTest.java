@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -28,11 +26,6 @@ public class baroTest extends temel {
 		y.findViewById(R.id.tasrakisiyukle).performClick();
 		evet();
 		return ac(y);
-	}
-
-	/** Sayfa sayfa indirmeden sonra hiçbir bekleme penceresi açık kalmaz. */
-	static void pencerelerKapali() {
-		for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
 	}
 
 	@Test
