@@ -71,8 +71,7 @@ public class giriskont extends Activity {
             sifrex.setText(sifreq);
             kul1 = uyenox.getText().toString();
        		sif1 = sifrex.getText().toString();
-       		String s=sifreq;
-       		String kontq1=md5(s);
+       		String kontq1=md5(sifreq);
        		
           if(sayixxx==1){
         	  guncelnox="ssasa";
