@@ -134,7 +134,7 @@ public abstract class temel {
 		yaz(g, R.id.uyeno, uyeno);
 		yaz(g, R.id.sifre, sifre);
 		g.findViewById(R.id.ekleButton1).performClick();
-		Activity a = ac((Activity) ac(g));
+		Activity a = ac(ac(g));
 		return a instanceof benresim ? ac(a) : (ana) a;
 	}
 
