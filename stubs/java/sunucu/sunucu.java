@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's PHP backend, which cannot be had: a small working replacement that the tests start.
+ * Stand-in for the app's PHP backend: a small working replacement that the tests start.
  * One JDK HttpServer on 127.0.0.1:80 and an HttpsServer on :443 (its key is made at build time by keytool),
  * routing on the path's file name whatever the host (stubs/hosts points the app's host names here). State is
  * an in-memory H2 database seeded from stubs/veri/*.sql; each area of the app adds its pages in its own class.
