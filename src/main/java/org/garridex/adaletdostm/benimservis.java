@@ -469,7 +469,7 @@ URL="https://www.garridex.org/adaletdostm/bilgi/kontbilgi.php?fkx1="+fkx1+"&fsx1
         if (sesler.equals("amazing_ringtone"))
         {
                         ///////amazing_ringtone
-            nBuilder.setSound(Uri.parse("android.resource://" + getPackageName() + "/2131034112"));
+            nBuilder.setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.amazing_ringtone));
             return;
         } else if (sesler.equals("Varsayılan ses")) {
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
