@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -257,7 +258,7 @@ URL="https://www.garridex.org/adaletdostm/bilgi/kontbilgi.php?fkx1="+fkx1+"&fsx1
                 nBuilder.setVibrate(new long[]{500, 500, 1000, 1000});
             }
             if(bildirimisikx.equals("EVET")) {
-                nBuilder.setLights(0xFFFFFF00, 3000, 3000);
+                nBuilder.setLights(Color.YELLOW, 3000, 3000);
             }
             int notificationId = 1;
             NotificationManager notifyMgr = (NotificationManager) getSystemService(ns);
@@ -287,7 +288,7 @@ URL="https://www.garridex.org/adaletdostm/bilgi/kontbilgi.php?fkx1="+fkx1+"&fsx1
             nBuilder.setVibrate(new long[]{500, 500, 1000, 1000});
         }
         if(bildirimisikx.equals("EVET")) {
-            nBuilder.setLights(0xFFFF00FF, 3000, 3000);
+            nBuilder.setLights(Color.MAGENTA, 3000, 3000);
         }
         int notificationId = 2;
         NotificationManager notifyMgr = (NotificationManager) getSystemService(ns);
@@ -318,7 +319,7 @@ URL="https://www.garridex.org/adaletdostm/bilgi/kontbilgi.php?fkx1="+fkx1+"&fsx1
             nBuilder.setVibrate(new long[]{500, 500, 1000, 1000});
         }
         if(bildirimisikx.equals("EVET")) {
-            nBuilder.setLights(0xFF00FFFF, 3000, 3000);
+            nBuilder.setLights(Color.CYAN, 3000, 3000);
         }
 
         int notificationId = 4;
@@ -350,7 +351,7 @@ URL="https://www.garridex.org/adaletdostm/bilgi/kontbilgi.php?fkx1="+fkx1+"&fsx1
             nBuilder.setVibrate(new long[]{500, 500, 1000, 1000});
         }
         if(bildirimisikx.equals("EVET")) {
-            nBuilder.setLights(0xFF00FFFF, 3000, 3000);
+            nBuilder.setLights(Color.CYAN, 3000, 3000);
         }
 
 
