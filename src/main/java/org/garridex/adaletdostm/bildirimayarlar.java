@@ -156,12 +156,12 @@ public class bildirimayarlar extends Activity{
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int pos,long id) {
       
-        String selOs = parent.getItemAtPosition(pos).toString();
+        String secilensure = parent.getItemAtPosition(pos).toString();
             
       
         // Android also calls this for the initial selection, position 0, which is the stored
         // duration. Saving without touching the spinner therefore keeps it.
-        bildirimsurex=selOs;
+        bildirimsurex=secilensure;
        
         
         int kactane=Integer.parseInt(bildirimsurex);
