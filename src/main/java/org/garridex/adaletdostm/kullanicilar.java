@@ -208,19 +208,19 @@ public class kullanicilar extends ActionBarActivity {
         });  
 	}
 	public boolean internetErisimi() {
-		boolean z;
+		boolean baglantivar;
 		ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (conMgr.getActiveNetworkInfo() != null
 				&& conMgr.getActiveNetworkInfo().isAvailable()
 				&& conMgr.getActiveNetworkInfo().isConnected()) {//Internet tamamdir
 			internetkont = 1;
-			z = true;
+			baglantivar = true;
 		} else {//Internet yok
 			Toast.makeText(this,"internet ba?lant?n?z yok.", Toast.LENGTH_LONG).show();
 			internetkont = 0;
-			z = false;
+			baglantivar = false;
 		}
-		return z;
+		return baglantivar;
 		
 	}
 	private static String getNode(String sTag, Element eElement) {
