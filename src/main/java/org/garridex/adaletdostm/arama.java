@@ -282,7 +282,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 		                return fx;
 		        }
  		public boolean internetErisimi(){
-		   		boolean v=true;				        ConnectivityManager conMgr =  (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+		   		boolean baglantivar=true;				        ConnectivityManager conMgr =  (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 						        if (conMgr.getActiveNetworkInfo() != null
 						                        && conMgr.getActiveNetworkInfo().isAvailable()
 						                        && conMgr.getActiveNetworkInfo().isConnected()) {
@@ -290,9 +290,9 @@ public boolean onCreateOptionsMenu(Menu menu) {
 					            else {
 					            	 Toast.makeText(this,"İnternet bağlantınız yok.", Toast.LENGTH_LONG).show();
 									   		   internetkont=0;
-									   		   v=false;
+									   		   baglantivar=false;
 						        }
-				return v;
+				return baglantivar;
 		   		}
 	@Override
     protected void onResume() {
