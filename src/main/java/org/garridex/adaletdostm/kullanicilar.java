@@ -227,7 +227,7 @@ public class kullanicilar extends ActionBarActivity {
 
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
 				.getChildNodes();
-		Node nValue = (Node) nlList.item(0);
+		Node nValue = nlList.item(0);
 		return nValue == null ? "" : nValue.getNodeValue();
 	}
 	protected void yuklex(){
