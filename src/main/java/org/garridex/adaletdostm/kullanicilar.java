@@ -247,10 +247,10 @@ public class kullanicilar extends ActionBarActivity {
                 		    list = (ListView)findViewById(R.id.list);
                 		    list.setAdapter(adapter);	
                 		    list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                		        public void onItemClick(AdapterView<?> parent, View v, int i, long id) {
+                		        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 		        	Intent secondActivity = new Intent(getBaseContext(), webkisi.class);
              						startActivity(secondActivity);
-             						webkisi.uyeno1=diziuyekisino[i];
+             						webkisi.uyeno1=diziuyekisino[position];
               		        }
               		      });
              }
