@@ -423,7 +423,7 @@ else {
 
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
+			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 
 				Intent secondActivity =
