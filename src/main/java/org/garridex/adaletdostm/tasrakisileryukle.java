@@ -119,7 +119,7 @@ public class tasrakisileryukle extends ActionBarActivity
         
         setTitle("Taşra rehberi kişileri yükleme");
         yuklenen=0;
-        limitx=1000;
+        limitx=ceksayi;
         baslangic=0;
         izlex="Şimdi yükleme başlayacak.İnternet bağlantınız ve yüklenecek kayıt sayısına göre işlem süresi uzayabilir";
         tasrakisiyukle=(Button)findViewById(R.id.tasrakisiyukle);
@@ -299,7 +299,7 @@ public class tasrakisileryukle extends ActionBarActivity
                     }
                 }
                 toplam=Integer.valueOf(toplamx);
-                baslangic=baslangic+1000;
+                baslangic=baslangic+ceksayi;
                 kalan=toplam-baslangic;
                 limitx=limitx+ceksayi;
                 izlex="Toplam"+toplam+" Kalan:"+kalan;
@@ -317,7 +317,7 @@ public class tasrakisileryukle extends ActionBarActivity
                     secondActivity = new Intent(getBaseContext(),tasrarehber.class);
                     startActivity(secondActivity);
                     yuklenen=0;
-                    limitx=1000;
+                    limitx=ceksayi;
                     baslangic=0;
                     izlex="Şimdi yükleme başlayacak.İnternet bağlantınız ve yüklenecek kayıt sayısına göre işlem süresi uzayabilir";
                 finish();
