@@ -304,7 +304,7 @@ protected void listeyuklex(){
                    startActivity(secondActivity);		    	      
 		    	  // startActivity only queues the launch, so these static fields are set before
 		    	  // webkisi's onCreate runs.
-		    	  webkisi.sicilnox =web2[+ position];
+		    	  webkisi.sicilnox =web2[position];
 		    	  webkisi.uyeno1="0";
 		      }
 		    });    				
