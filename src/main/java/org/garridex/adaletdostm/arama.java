@@ -269,17 +269,17 @@ public boolean onCreateOptionsMenu(Menu menu) {
 		        @Override
 		        public boolean onOptionsItemSelected(MenuItem item) {
 		                int id = item.getItemId();
-		                boolean fx;
+		                boolean islendi;
 		                if (id == R.id.yeniyazix) {
 					        	Intent k= new Intent(getBaseContext(),yazidegistir.class);
 					        	startActivity(k);
 					        	yazidegistir.islemsec="k";
-					        	fx=true;
+					        	islendi=true;
  			            }
 					   else {
-		                    fx=super.onOptionsItemSelected(item);
+		                    islendi=super.onOptionsItemSelected(item);
 		                }
-		                return fx;
+		                return islendi;
 		        }
  		public boolean internetErisimi(){
 		   		boolean baglantivar=true;				        ConnectivityManager conMgr =  (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
