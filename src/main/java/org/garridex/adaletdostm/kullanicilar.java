@@ -344,11 +344,11 @@ public class kullanicilar extends ActionBarActivity {
 
     	@Override
     	protected void onPostExecute(Void args) {
-    	String hol;
+    	String sonuc;
     	// Get the total length of xml file
         int sayi =nodelist == null ? 0 : nodelist.getLength();
     	
-    	hol= sayi+" kayıt bulundu";
+    	sonuc= sayi+" kayıt bulundu";
     	
     	if (sayi==-1||sayi==0){
     		Toast.makeText(kullanicilar.this,"Herhangi bir kayıt bulunmamad?.", Toast.LENGTH_LONG).show();
