@@ -345,7 +345,7 @@ public class kullanicilar extends ActionBarActivity {
     	@Override
     	protected void onPostExecute(Void args) {
     	String sonuc;
-    	// Get the total length of xml file
+    	// Get the number of forum items read
         int sayi =nodelist == null ? 0 : nodelist.getLength();
     	
     	sonuc= sayi+" kayıt bulundu";
