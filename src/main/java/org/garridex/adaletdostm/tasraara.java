@@ -587,7 +587,7 @@ return var;
 						toplamx = getNode("toplamx", eElement);
 
 						siciltopla =siciltopla+ Sicil+",";
-					isimkimintopla =isimkimintopla+ AdiSoyadi+"-"+Sicil+",";;
+					isimkimintopla =isimkimintopla+ AdiSoyadi+"-"+Sicil+",";
 					ilceunvan =ilceunvan+ ilceadial+"-"+Unvan+",";
 						auyenotopla =auyenotopla+ auyeno+",";
 
