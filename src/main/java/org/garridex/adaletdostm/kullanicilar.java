@@ -23,6 +23,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
@@ -99,13 +100,11 @@ public class kullanicilar extends ActionBarActivity {
         web1.getSettings().setJavaScriptEnabled(true);
         web1.getSettings().setSaveFormData(false);
         web1.getSettings().setAppCacheEnabled(false);
-        web1.getSettings();
-        web1.getSettings();
         web1.getSettings().setDefaultFontSize(50);
         web1.getSettings().setAllowFileAccess(true);
         web1.getSettings().setLoadWithOverviewMode(true);
         web1.getSettings().setUseWideViewPort(true);
-        web1.getSettings().setCacheMode(web1.getSettings().LOAD_NO_CACHE);
+        web1.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         
         mSensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
         mSensorListener = new sallasensor();
