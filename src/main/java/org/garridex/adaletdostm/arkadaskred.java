@@ -222,7 +222,7 @@ private class DownloadImage extends AsyncTask<String, Void, Bitmap> {
 }
 private static String getNode(String sTag, Element eElement) {
     NodeList nlList= eElement.getElementsByTagName(sTag).item(0).getChildNodes();
-    Node nValue = (Node) nlList.item(0);
+    Node nValue = nlList.item(0);
     return nValue == null ? "" : nValue.getNodeValue();
 }
 private class DownloadXML extends AsyncTask<String, Void, Void>{

@@ -287,7 +287,7 @@ public class mesajlar extends ActionBarActivity {
    
     private static String getNode(String sTag, Element eElement) {
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();
-        Node nValue = (Node) nlList.item(0);
+        Node nValue = nlList.item(0);
         return nValue == null ? "" : nValue.getNodeValue();
       }
  
@@ -895,7 +895,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data){
           
   for (int temp = 0; temp < nodelist.getLength(); temp++) {
               
-        Node nNode = (Node) nodelist.item(temp);
+        Node nNode = nodelist.item(temp);
      
            if (nNode.getNodeType() == Node.ELEMENT_NODE) {
       
