@@ -371,7 +371,7 @@ public boolean internetErisimi() {
             && conMgr.getActiveNetworkInfo().isConnected()) {
     	internetkont=1;
     } else {
-    	Toast.makeText(this, "İnternet bağlantınız yok.", 1).show();
+    	Toast.makeText(this, "İnternet bağlantınız yok.", Toast.LENGTH_LONG).show();
     	internetkont=0;
     	b=false;
     }
