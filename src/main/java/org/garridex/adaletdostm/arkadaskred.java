@@ -363,7 +363,7 @@ protected void kaydetx(){
 }
 
 public boolean internetErisimi() {
-	boolean b=true;
+	boolean baglantivar=true;
     ConnectivityManager conMgr = (ConnectivityManager)
        getSystemService(Context.CONNECTIVITY_SERVICE);
     if (conMgr.getActiveNetworkInfo() != null
@@ -373,9 +373,9 @@ public boolean internetErisimi() {
     } else {
     	Toast.makeText(this, "İnternet bağlantınız yok.", Toast.LENGTH_LONG).show();
     	internetkont=0;
-    	b=false;
+    	baglantivar=false;
     }
-	return b;
+	return baglantivar;
 }
 public class myWebClient extends WebViewClient 
 {
