@@ -117,7 +117,7 @@ public class izinayarlar extends Activity {
 		kaydetx = (Button) findViewById(R.id.kaydetx);
 		kaydetx.setOnClickListener(new Button.OnClickListener() {
 					@Override
-					public void onClick(View argg) {
+					public void onClick(View v) {
 						arkadaskayit=arkadaschc.getText().toString();
 						epostakayit=epostachc.getText().toString();
 						mesajkayit=mesajchc.getText().toString();
@@ -141,7 +141,7 @@ public class izinayarlar extends Activity {
 					}
 				});
 		epostachc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-		public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(epostachc.isChecked()){
 			epostachc.setText("EVET");
 	      
@@ -151,7 +151,7 @@ public class izinayarlar extends Activity {
 	       }
 		});
 		arkadaschc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if(arkadaschc.isChecked()){
 				arkadaschc.setText("EVET");
 		      
@@ -161,7 +161,7 @@ public class izinayarlar extends Activity {
 		       }
 			});
 		mesajchc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if(mesajchc.isChecked()){
 				mesajchc.setText("EVET");
 		      
@@ -171,7 +171,7 @@ public class izinayarlar extends Activity {
 		       }
 			});
 		 telefonchc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if(telefonchc.isChecked()){
 				telefonchc.setText("EVET");
 		      
