@@ -315,7 +315,7 @@ private class DownloadXML extends AsyncTask<String, Void, Void> {
 @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     int id = item.getItemId();
-boolean x = true;
+boolean islendi = true;
 if (id == R.id.yenilex) {
     yuklex();
 
@@ -414,10 +414,10 @@ if (id == R.id.yenilex) {
 
 
 }else{
-    x =  super.onOptionsItemSelected(item);
+    islendi =  super.onOptionsItemSelected(item);
 }
 
-    return x;
+    return islendi;
 }
 
     protected void listeyuklex() {
