@@ -460,9 +460,9 @@ public class listeayar4 extends ArrayAdapter<String> {
 
 
 
-            String b7=mesajlasma.this.mesajtopladizinx[position];
+            String kodlumesaj=mesajlasma.this.mesajtopladizinx[position];
 
-            String b8=b7.replace("-y-",">").replace("-y-",">").replace("-x-","<").replace("-z-","'").replace("-u-","&");
+            String htmlmesaj=kodlumesaj.replace("-y-",">").replace("-y-",">").replace("-x-","<").replace("-z-","'").replace("-u-","&");
 
 
             final Html.ImageGetter imgGetter = new Html.ImageGetter() {
@@ -478,7 +478,7 @@ public class listeayar4 extends ArrayAdapter<String> {
             };
 
 
-            Spanned cs = Html.fromHtml(b8, imgGetter, null);
+            Spanned cs = Html.fromHtml(htmlmesaj, imgGetter, null);
 
 
             txtTitle.setText(cs);
