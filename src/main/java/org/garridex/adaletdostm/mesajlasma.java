@@ -468,7 +468,7 @@ public class listeayar4 extends ArrayAdapter<String> {
             final Html.ImageGetter imgGetter = new Html.ImageGetter() {
 
                 @Override
-                public Drawable getDrawable(String arg0) {
+                public Drawable getDrawable(String source) {
                     Drawable d = getResources().getDrawable(R.drawable.a21);
                     //here you can set the width and height, but you need to take care of ratio
                     d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
