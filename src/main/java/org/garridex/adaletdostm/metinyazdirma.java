@@ -109,16 +109,16 @@ public class metinyazdirma extends ActionBarActivity {
 
         @Override
         public void onClick(View v) {
-            RadioButton r1=(RadioButton)findViewById(R.id.sec1);
-            r1.setChecked(false);
+            RadioButton digersecenek=(RadioButton)findViewById(R.id.sec1);
+            digersecenek.setChecked(false);
         }
         });
         sec1.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                RadioButton r1=(RadioButton)findViewById(R.id.sec);
-                r1.setChecked(false);
+                RadioButton digersecenek=(RadioButton)findViewById(R.id.sec);
+                digersecenek.setChecked(false);
             }
         });
     }
