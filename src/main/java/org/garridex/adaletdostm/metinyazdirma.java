@@ -148,7 +148,6 @@ public class metinyazdirma extends ActionBarActivity {
                     eklenenmetin=text.get(0);
 
 
-                    int l=birikenmetin.length();
                     // The new fragment starts with a capital when nothing has been typed yet or
                     // when the typed text ends with a period.
                     if(birikenmetin.length()<1){
