@@ -212,10 +212,10 @@ public class mesajlar extends ActionBarActivity {
                    	  {
                    	  if (textlength<=webx[i1].length())
                    	  {
-                   	  String ab= webx[i1].toLowerCase();
+                   	  String kucukharfli= webx[i1].toLowerCase();
                    	     
                    	     
-                   	   if ( et.getText().toString().equalsIgnoreCase((String) webx[i1].subSequence(0, textlength)) || ab.indexOf(et.getText().toString())!=-1)
+                   	   if ( et.getText().toString().equalsIgnoreCase((String) webx[i1].subSequence(0, textlength)) || kucukharfli.indexOf(et.getText().toString())!=-1)
                    	   {
                    		   uyenotopla1=uyenotopla1+imageIdx[i1]+",";
                          	 isimtopla1=isimtopla1+webx[i1]+",";
