@@ -187,17 +187,17 @@ public class kisilerTest extends temel {
 	@Test
 	public void gizlilikAyarlariKaydedilirYenidenYuklenir() throws Exception {
 		ana a = oturumAc("1001", "adalet1");
-		izinayarlar z = menuden(a, "Gizlilik ayarları");
-		CheckBox tel = (CheckBox) z.findViewById(R.id.telefonchc);
+		izinayarlar izin = menuden(a, "Gizlilik ayarları");
+		CheckBox tel = (CheckBox) izin.findViewById(R.id.telefonchc);
 		assertFalse(tel.isChecked());
 		tel.performClick();
-		assertEquals("EVET", metin(z, R.id.telefonchc));
-		z.findViewById(R.id.kaydetx).performClick();
-		postWebView.golge(z.web).gonder();
-		z = menuden(a, "Gizlilik ayarları");
-		assertTrue(((CheckBox) z.findViewById(R.id.telefonchc)).isChecked());
-		assertEquals("EVET", metin(z, R.id.telefonchc));
-		assertFalse(((CheckBox) z.findViewById(R.id.mesajchc)).isChecked());
+		assertEquals("EVET", metin(izin, R.id.telefonchc));
+		izin.findViewById(R.id.kaydetx).performClick();
+		postWebView.golge(izin.web).gonder();
+		izin = menuden(a, "Gizlilik ayarları");
+		assertTrue(((CheckBox) izin.findViewById(R.id.telefonchc)).isChecked());
+		assertEquals("EVET", metin(izin, R.id.telefonchc));
+		assertFalse(((CheckBox) izin.findViewById(R.id.mesajchc)).isChecked());
 	}
 
 	@Test
