@@ -19,8 +19,7 @@ public class adliyeveritabani extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String abc = "CREATE TABLE "+TABLE_NAME2+"(sirano INTEGER PRIMARY KEY,ilceadi TEXT,iladi TEXT,agirceza TEXT,abolge int,ilkod int,AlanKodu TEXT,ayrim int,No int unique)";
-        db.execSQL(abc);
+        db.execSQL("CREATE TABLE "+TABLE_NAME2+"(sirano INTEGER PRIMARY KEY,ilceadi TEXT,iladi TEXT,agirceza TEXT,abolge int,ilkod int,AlanKodu TEXT,ayrim int,No int unique)");
 
         
     }
