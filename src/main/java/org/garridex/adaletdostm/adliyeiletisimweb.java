@@ -161,7 +161,7 @@ public class adliyeiletisimweb extends ActionBarActivity {
 				{
 			    Node nNode =  nodelist.item(temp);
 			         
-			    if(nNode.getNodeType() == 1)  
+			    if(nNode.getNodeType() == Node.ELEMENT_NODE)  
 			     
 			     {
 			    	
@@ -291,7 +291,7 @@ public class adliyeiletisimweb extends ActionBarActivity {
 								{
 							    Node nNode =  nodelist.item(temp);
 							         
-							    if(nNode.getNodeType() == 1)  
+							    if(nNode.getNodeType() == Node.ELEMENT_NODE)  
 							     
 							     {
 							    	
@@ -596,7 +596,7 @@ public class adliyeiletisimweb extends ActionBarActivity {
 		 					{
 		 				    Node nNode =  nodelist.item(temp);
 		 				         
-		 				    if(nNode.getNodeType() == 1)  
+		 				    if(nNode.getNodeType() == Node.ELEMENT_NODE)  
 		 				     
 		 				     {
 		 				    	
