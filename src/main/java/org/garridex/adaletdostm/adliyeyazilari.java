@@ -214,9 +214,9 @@ public class adliyeyazilari extends ActionBarActivity {
 
     private static String getNode(String sTag, Element eElement) {
 
-        NodeList nlList = ((Element) eElement).getElementsByTagName(sTag).item(0).getChildNodes();
+        NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();
 
-        Node nValue = (Node) nlList.item(0);
+        Node nValue = nlList.item(0);
 
         return nValue == null ? "" : nValue.getNodeValue();
     }
