@@ -136,7 +136,7 @@ NodeList nodelist;
 		setContentView(R.layout.adliyeyukle);
 		
 		yuklenen = 0;
-		limitx = 200;
+		limitx = ceksayi;
 		baslangic = 0;
 		izlex="Şimdi yükleme başlayacak.İnternet bağlantınız ve yüklenecek kayıt sayısına göre işlem süresi uzayabilir";
 		
@@ -350,9 +350,9 @@ protected void onPostExecute(Void args) {
 			    }
 			
 			toplam=Integer.valueOf(toplamx);
-			baslangic=baslangic+200;
+			baslangic=baslangic+ceksayi;
 			kalan=toplam-baslangic;
-			limitx=limitx+200;
+			limitx=limitx+ceksayi;
 			
 			izlex="Toplam"+toplam+" Kalan:"+kalan;
 			
@@ -370,7 +370,7 @@ protected void onPostExecute(Void args) {
 			     
 			     startActivity(secondActivity);
 			     yuklenen=0;
-			     limitx = 200;
+			     limitx = ceksayi;
 			 		baslangic = 0;
 			 		izlex="Şimdi yükleme başlayacak.İnternet bağlantınız ve yüklenecek kayıt sayısına göre işlem süresi uzayabilir";
 			 		finish();
