@@ -163,7 +163,7 @@ NodeList nodelist;
 	 tasrakisiyukle = (Button)findViewById(R.id.tasrakisiyukle);
 	 tasrakisiyukle.setOnClickListener(new View.OnClickListener() {
 		   @Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 		   
 		   AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 			alertDialogBuilder.setTitle("Adliyeler rehberi yükleme");
