@@ -255,8 +255,8 @@ protected void listeyuklex(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-				axyz1=imageId[+position];
-				axyz2=web[+position];
+				axyz1=imageId[position];
+				axyz2=web[position];
 				nerden1=2;
 				  Intent secondActivity = new Intent(getBaseContext(), mesajgoster.class);
 			      startActivity(secondActivity);
