@@ -238,7 +238,7 @@ static String eposta,sonuc,meslek;
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean z=true;
+		boolean islendi=true;
 		
 		 int id = item.getItemId();
 		
@@ -277,10 +277,10 @@ static String eposta,sonuc,meslek;
 				
 			
 		} else {
-			z=super.onOptionsItemSelected(item);
+			islendi=super.onOptionsItemSelected(item);
 			
 		}
-		return z;
+		return islendi;
 		
 	}
 	
