@@ -81,8 +81,8 @@ public class dosya extends Activity
         adliyeadix.setText(ilceadi);
         String s1 = dosyayolx+"/"+dosyaadix;
 
-        String[] coltchek = { "_id","sifre", "uyeno", "kont", "ilceno", "ilkod" };
-        Cursor cx = db3.query("adaletkisi1", coltchek, null, null, null, null, null);
+        String[] sutunlar = { "_id","sifre", "uyeno", "kont", "ilceno", "ilkod" };
+        Cursor cx = db3.query("adaletkisi1", sutunlar, null, null, null, null, null);
         startManagingCursor(cx);
         // If adaletkisi1 holds more than one row, the last row's values stay in these fields.
         while (cx.moveToNext())
@@ -207,7 +207,7 @@ public class dosya extends Activity
                                         // does not add an empty record. nox equals
                                         // bolunenmetin.length.
                                         int nox = tummetin.split(bolen).length;
-                                        String str = Integer.toString(nox);
+                                        String satirsayisi = Integer.toString(nox);
                                         int eklenen = 0;
                                         for (int i = 0; i < nox; i++)
                                         {
@@ -370,9 +370,9 @@ public class dosya extends Activity
             nox = tummetin.split(bolen).length;
 
 
-            String str = Integer.toString(nox);
+            String satirsayisi = Integer.toString(nox);
             // Shows the number of lines about to be processed.
-            Toast.makeText(dosya.this, str, Toast.LENGTH_LONG).show();
+            Toast.makeText(dosya.this, satirsayisi, Toast.LENGTH_LONG).show();
 
 
         }
