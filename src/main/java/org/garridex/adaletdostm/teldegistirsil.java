@@ -89,10 +89,9 @@ public class teldegistirsil extends Activity {
 						
 						Toast.makeText(teldegistirsil.this, kayitno, Toast.LENGTH_LONG).show();
 				        SQLiteDatabase db4                           = databaseHelper4.getWritableDatabase();    
-				        String ac3                               =kayitno;
 				         // kayitno must be non-null, because SQLite rejects a null bind argument
 				         // here.
-				         db4.delete("tasratelefontablo", "_id=?", new String[] {ac3});
+				         db4.delete("tasratelefontablo", "_id=?", new String[] {kayitno});
 				         db4.close();
 				        Intent secondActivity                           =new Intent(getBaseContext(), adliyeiletisim.class);
 				 		startActivity(secondActivity);
@@ -183,7 +182,6 @@ public class teldegistirsil extends Activity {
 					public void onClick(DialogInterface dialog,int id) {
 						   
 				        SQLiteDatabase db5                             = databaseHelper4.getWritableDatabase();    
-				         String ac2                                   =kayitno;
 				         String kimx1                                 =kimx.getText().toString();
 				         String telx1                                 =telx.getText().toString();
 				         String dahilix1                              =dahilix.getText().toString();
@@ -196,7 +194,7 @@ public class teldegistirsil extends Activity {
 				    	 // Only name, external and internal numbers change. telkod, SiraNo, ilkod
 				    	 // and kayitno keep their stored values. As with delete, kayitno must not
 				    	 // be null.
-				    	 db5.update("tasratelefontablo", values, "_id=?", new String[] {ac2});  
+				    	 db5.update("tasratelefontablo", values, "_id=?", new String[] {kayitno});  
 				    	 db5.close();
 				         Intent secondActivity                           =new Intent(getBaseContext(), adliyeiletisim.class);
 				 		startActivity(secondActivity);
