@@ -257,25 +257,25 @@ static String isimkiminxtopla,auyenoxtopla,sicilxtopla;
   					isimkiminxtopla = isimkimintopla.replace("null", "");
   					ilceunvanx = ilceunvan.replace("null", "");
   				 
-  				 String[] ctr = isimkiminxtopla.split(",");   
-  				String[] ctr1 = ilceunvanx.split(","); 
+  				 String[] isimler = isimkiminxtopla.split(",");   
+  				String[] unvanlar = ilceunvanx.split(","); 
   				 
-  				 String[] cevap =sicilxtopla.split(",");   
-  				 String[] atimage =auyenoxtopla.split(",", -1);   
+  				 String[] siciller =sicilxtopla.split(",");   
+  				 String[] uyenolar =auyenoxtopla.split(",", -1);   
   				   
   				 // web, web1, web2 and imageId hold what the list shows. The x copies keep the
   				 // full load, so each search filters the whole set rather than the last result.
-  				 web =ctr;    
-  			    web1 =ctr1; 
+  				 web =isimler;    
+  			    web1 =unvanlar; 
   				 
-  				 web2 =cevap; 
-  				imageId = atimage; 
+  				 web2 =siciller; 
+  				imageId = uyenolar; 
   				   
-  				   webx =ctr;    
-  			    web1x =ctr1; 
+  				   webx =isimler;    
+  			    web1x =unvanlar; 
   				 
-  				 web2x =cevap; 
-  				imageIdx = atimage; 
+  				 web2x =siciller; 
+  				imageIdx = uyenolar; 
   			     } 
     }
     
