@@ -59,14 +59,14 @@ public class dosyac extends ListActivity
         {
             if (f1.isDirectory())
             {
-                if (f2.isDirectory()) return String.valueOf(f1.getName().toLowerCase()).compareTo(f2.getName().toLowerCase());
+                if (f2.isDirectory()) return f1.getName().toLowerCase().compareTo(f2.getName().toLowerCase());
                 else return -1;
 
             }
             else
             {
                 if (f2.isDirectory()) return 1;
-                else return String.valueOf(f1.getName().toLowerCase()).compareTo(f2.getName().toLowerCase());
+                else return f1.getName().toLowerCase().compareTo(f2.getName().toLowerCase());
             }
         }
     };

@@ -282,7 +282,7 @@ image.setOnClickListener(new View.OnClickListener(){
 
                             try {
                                 agirceza1 = URLEncoder.encode(agirceza1, "iso-8859-9");
-                                kachakim1 = URLEncoder.encode(kachakim1.toString(), "iso-8859-9");
+                                kachakim1 = URLEncoder.encode(kachakim1, "iso-8859-9");
                                 abolge1 = URLEncoder.encode(abolge1, "iso-8859-9");
                                 atgvlojman1 = URLEncoder.encode(atgvlojman1, "iso-8859-9");
                                 bakloj1 = URLEncoder.encode(bakloj1, "iso-8859-9");
