@@ -370,10 +370,10 @@ public class adliyeiletisimweb extends ActionBarActivity {
 				                 (ab.indexOf(et.getText().toString().toLowerCase())) != -1)
 				                 {
 				                	 
-				                	 dahilitoplas = (dahilitoplas + (web2x[i] + "#")).toString();
-				            		 telkodtoplas = (telkodtoplas + (imageIdx[i] + "#")).toString();
-				            		 TelKimintoplas = (TelKimintoplas + (webx[i] + "#")).toString();
-				            		 Haricitoplas = (Haricitoplas + (web1x[i] + "#")).toString();
+				                	 dahilitoplas = dahilitoplas + web2x[i] + "#";
+				            		 telkodtoplas = telkodtoplas + imageIdx[i] + "#";
+				            		 TelKimintoplas = TelKimintoplas + webx[i] + "#";
+				            		 Haricitoplas = Haricitoplas + web1x[i] + "#";
 				                	 varmix=1;
 				                 }        
 				             }
@@ -607,10 +607,10 @@ public class adliyeiletisimweb extends ActionBarActivity {
 		 				         telkodx  = getNode("telkodx", eElement); 
 		 				         dahilix   = getNode("dahilix", eElement); 
 		 			          
-		 			        	 telkodtopla = (telkodtopla + (telkodx + ",")).toString();
-		 		            		 TelKimintopla = (TelKimintopla + (TelKiminx + ",")).toString();
-		 		            		 Haricitopla = (Haricitopla + (Haricix + ",")).toString();
-		 		            		 dahilitopla  = (dahilitopla + (dahilix + ",")).toString();
+		 			        	 telkodtopla = telkodtopla + telkodx + ",";
+		 		            		 TelKimintopla = TelKimintopla + TelKiminx + ",";
+		 		            		 Haricitopla = Haricitopla + Haricix + ",";
+		 		            		 dahilitopla  = dahilitopla + dahilix + ",";
 		 				     
 		 					}
 		 					dahilitoplax = dahilitopla.replace("null", "");
