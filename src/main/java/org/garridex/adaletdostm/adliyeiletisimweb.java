@@ -663,8 +663,8 @@ public class adliyeiletisimweb extends ActionBarActivity {
 					txtTitle.setText("");
 					txtTitle1.setText("");
 					txtTitle2.setText("Dahili No:");
-					String axc=txtTitle2.getText().toString()+web2[position];
-					 txtTitle2.setText(axc);
+					String dahiliyazi=txtTitle2.getText().toString()+web2[position];
+					 txtTitle2.setText(dahiliyazi);
 					txtTitle.setText(web[position]);
 					
 					txtTitle1.setText(web1[position]);
