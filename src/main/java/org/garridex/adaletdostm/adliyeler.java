@@ -25,7 +25,7 @@ public class adliyeler extends ActionBarActivity {
 	private girisveritabani databaseHelper1;
 	ListView list;
 	String[] web;
-	String[] imageId;
+	String[] adliyenolar;
 	private int sayix;
 	final Context context = this;
 
@@ -70,10 +70,10 @@ public class adliyeler extends ActionBarActivity {
 		Cursor c = db.query("adliyeler", new String[] {"No","ilceadi","iladi"}, "ilkod=?", new String[] {ilkod}, null, null, "ilceadi asc");
 		sayix = c.getCount();
 		web = new String[sayix];
-		imageId = new String[sayix];
+		adliyenolar = new String[sayix];
 		int i = 0;
 		while (c.moveToNext()) {
-			imageId[i] = Integer.toString(c.getInt(c.getColumnIndex("No")));
+			adliyenolar[i] = Integer.toString(c.getInt(c.getColumnIndex("No")));
 			// The name as webadliye shows it: ilceadi-iladi
 			web[i] = c.getString(c.getColumnIndex("ilceadi"))+"-"+c.getString(c.getColumnIndex("iladi"));
 			i++;
@@ -86,7 +86,7 @@ public class adliyeler extends ActionBarActivity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				axyz = imageId[position];
+				axyz = adliyenolar[position];
 				adliyeadi = web[position];
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 				alertDialogBuilder.setTitle(adliyeadi);
