@@ -247,13 +247,13 @@ final Context context  = this;
 						// Relies on diziuyekimlik1 having been built by the last step of
 						// konttekrar1.
 						int nox1 = diziuyekimlik1.length;
-						String str = Integer.toString(nox1);
+						String sayigos = Integer.toString(nox1);
 						// With no duplicates, diziuyekimlik1 is the single empty string from
 						// splitting "", so a first entry shorter than 4 chars counts as none.
 						if (diziuyekimlik1[0].length()<4) {
 							listsayix.setText("0");
 						}else {
-							listsayix.setText(str);
+							listsayix.setText(sayigos);
 							adapter1 = new listeayar3(kontgiris1.this, diziuyekimlik1);
 							list = (ListView) findViewById(R.id.list);
 							list.setAdapter(adapter1);
@@ -557,13 +557,13 @@ final Context context  = this;
 	
 	  protected void listeyuklex() {
 			int nox1=diziuyekimlik1.length;
-			String str=Integer.toString(nox1);
-			listsayix.setText(str);
+			String sayigos=Integer.toString(nox1);
+			listsayix.setText(sayigos);
 			if (nox1>=1) {
 				adapter=new listeayar4(this,diziuyekimlik);
 				list=(ListView) findViewById(R.id.list);
 				list.setAdapter(adapter);
-				listsayix.setText(str);
+				listsayix.setText(sayigos);
 		
 			}
 		}
@@ -576,8 +576,8 @@ final Context context  = this;
 			Arrays.sort(diziuyekimlik,col);
 			
 			int nox1=diziuyekimlik.length;
-			String str=Integer.toString(nox1);
-			listsayix.setText(str);
+			String sayigos=Integer.toString(nox1);
+			listsayix.setText(sayigos);
 				listeyuklex();
 	      }
 	
