@@ -415,9 +415,8 @@ final Context context  = this;
 					String adi = bolx[0];
 					String tel = bolx[1];
 					konumx1.setText(adi);
-					// valueOf is static, so the call works whatever kontgiris1.String holds, null
-					// included. The name must not be empty here.
-					String ilkharf=kontgiris1.String.valueOf(adi.charAt(0));
+					// The name must not be empty here.
+					String ilkharf=String.valueOf(adi.charAt(0));
 					ilkharf=ilkharf.toUpperCase();
 			        harfx.setText(ilkharf); 
 					String sayigos = Integer.toString(kontgiris1.ix);
@@ -768,7 +767,7 @@ final Context context  = this;
 		            // name.
 		            bol=diziuyekimlik1[position].split("#"); 
 		    			String adix=bol[0];
-		    			String ilkharf=kontgiris1.String.valueOf(adix.charAt(0));
+		    			String ilkharf=String.valueOf(adix.charAt(0));
 		    			ilkharf=ilkharf.toUpperCase();
 		    			txtTitle4.setText(ilkharf);
 		    			txtTitle.setText(adix+"-"+bol[1]);
@@ -795,7 +794,7 @@ final Context context  = this;
 		    			// given to the constructor.
 		    			bol=diziuyekimlik[position].split("#"); 
 		    			String adix=bol[0];
-		    			String ilkharf=kontgiris1.String.valueOf(adix.charAt(0));
+		    			String ilkharf=String.valueOf(adix.charAt(0));
 		    			ilkharf=ilkharf.toUpperCase();
 		    			txtTitle4.setText(ilkharf);
 		    			txtTitle.setText(adix+"-"+bol[1]);
