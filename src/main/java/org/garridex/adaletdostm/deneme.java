@@ -343,8 +343,7 @@ public class deneme extends Activity {
                 // list first, and this screen closes.
                 if (uyekimliktopla.length()==0) {
                     setTitle(baslikxx);
-                    // The duration 1 equals Toast.LENGTH_LONG.
-                    Toast.makeText(deneme.this, "İlk önce arkadaş listesini yükleyiniz!!", 1).show();
+                    Toast.makeText(deneme.this, "İlk önce arkadaş listesini yükleyiniz!!", Toast.LENGTH_LONG).show();
                     Intent secondActivity = new Intent(getBaseContext(), rehberyukle.class);
                     startActivity(secondActivity);
                     finish();
@@ -363,7 +362,7 @@ public class deneme extends Activity {
             public void onClick(View v) {
                 if (uyekimliktopla.length()==0) {
                     setTitle(baslikxx);
-                    Toast.makeText(deneme.this, "İlk önce arkadaş listesini yükleyiniz!!", 1).show();
+                    Toast.makeText(deneme.this, "İlk önce arkadaş listesini yükleyiniz!!", Toast.LENGTH_LONG).show();
                     Intent secondActivity = new Intent(getBaseContext(), rehberyukle.class);
                     startActivity(secondActivity);
                     finish();
