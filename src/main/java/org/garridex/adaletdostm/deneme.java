@@ -226,7 +226,7 @@ public class deneme extends Activity {
 
             mProgressDialog.setIndeterminate(false);
             mProgressDialog.setMax(toplamx);
-            mProgressDialog.setProgressStyle(mProgressDialog.STYLE_HORIZONTAL);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             // Show progressdialog
             mProgressDialog.show();
 
