@@ -368,7 +368,7 @@ public class deneme extends Activity {
                     finish();
 
                 } else {
-                    new AsyncTaskClassName1()
+                    new AsyncTaskOtometinKaydet()
                                 .execute();
 
 
@@ -386,7 +386,7 @@ public class deneme extends Activity {
          * Writes the sorted backup file off the UI thread, then opens yedekle and closes this
          * screen.
          */
-        class AsyncTaskClassName1 extends AsyncTask<String, String, String> {
+        class AsyncTaskOtometinKaydet extends AsyncTask<String, String, String> {
             /**
              * Before starting background thread
              * Show Progress Bar Dialog
