@@ -320,8 +320,8 @@ public class deneme extends Activity {
                     "Arkadaşlarınız Telefon rehberinize eklendi",
                     Toast.LENGTH_LONG).show();
             // Opens the system contacts list so the user sees the newly added entries.
-            Intent aa = new Intent(Intent.ACTION_VIEW, ContactsContract.Contacts.CONTENT_URI);
-            startActivity(aa);
+            Intent contacts = new Intent(Intent.ACTION_VIEW, ContactsContract.Contacts.CONTENT_URI);
+            startActivity(contacts);
 
         }
     }
