@@ -191,8 +191,8 @@ public class resimeklex extends ListActivity {
 	
 
 	}
-	public void onClick(View arg0) {
-		if (arg0.getId() == idb1) {
+	public void onClick(View view) {
+		if (view.getId() == idb1) {
 			if (SaveContact()) {
 				Toast.makeText(getBaseContext(),
 						"Seçtiğiniz kişi telefon rehberinize eklenmiştir",
