@@ -449,8 +449,7 @@ public class resimeklex extends ListActivity {
 	            connection.setDoInput(true);
 	            connection.connect();
 	            InputStream input = connection.getInputStream();
-	            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-	            return myBitmap;
+	            return BitmapFactory.decodeStream(input);
 	        } catch (IOException e) {
 	            e.printStackTrace();
 	            return null;
