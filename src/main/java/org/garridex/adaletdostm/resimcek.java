@@ -120,8 +120,8 @@ public class resimcek extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == Take_Photo) {
 			if (str_Camera_Photo_ImagePath != null) {
-				File file10 = new File(str_Camera_Photo_ImagePath);
-				Bitmap selectedImage = new_decode(file10);
+				File resimdosyasi = new File(str_Camera_Photo_ImagePath);
+				Bitmap selectedImage = new_decode(resimdosyasi);
 				imageView.setImageBitmap(selectedImage);
 				
 			} else {
