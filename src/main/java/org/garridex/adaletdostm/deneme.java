@@ -477,7 +477,7 @@ public class deneme extends Activity {
                 resimyolx = c.getString(c.getColumnIndex("resim"));
                 String resimnox = Integer.toString(idx);
                 resimno=resimnox + ".jpg";
-                String s = "http://www.community.example/forum2/resimler/" + resimyolx;
+                String resimwebx = "http://www.community.example/forum2/resimler/" + resimyolx;
 
 
 

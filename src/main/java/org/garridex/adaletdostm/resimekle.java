@@ -411,7 +411,7 @@ public class resimekle extends Activity {
 
             String resimnox=Integer.toString(idx);
             resimno=resimnox+".jpg";
-            String s="http://www.hukukforum.example/forum2/resimler/"+resimyolx;
+            String resimwebx="http://www.hukukforum.example/forum2/resimler/"+resimyolx;
 
             int telefonboyutx=tel.length();
 
