@@ -223,7 +223,7 @@ final Context context  = this;
 			konumx1 = (TextView) findViewById(R.id.konumx1);
 			harfx = (TextView) findViewById(R.id.harfx);
 			harfx.setGravity(Gravity.CENTER);
-			String s = kontgiris1.dosyayolx + "/" + kontgiris1.dosyaadix;
+			String dosyayolu = kontgiris1.dosyayolx + "/" + kontgiris1.dosyaadix;
 			// The trailing comma is dropped by split, leaving four items; their order must match
 			// the icon choice in listeayar1 and the positions handled below.
 			menutopla = "Aynı olanları göster,Aynı olanları sil ve kaydet,Aynı olanlarla birlikte kaydet,Telefon rehberini yükle,";
