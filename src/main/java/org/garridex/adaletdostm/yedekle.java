@@ -166,9 +166,9 @@ public class yedekle extends ActionBarActivity {
 						kisiekle(adi, line.substring(line.indexOf(":") + 1));
 					}
 				} else {
-					int k = line.lastIndexOf(ayrac);
-					if (k > 0) {
-						kisiekle(line.substring(0, k), line.substring(k + 1));
+					int ayracyeri = line.lastIndexOf(ayrac);
+					if (ayracyeri > 0) {
+						kisiekle(line.substring(0, ayracyeri), line.substring(ayracyeri + 1));
 					}
 				}
 			}
