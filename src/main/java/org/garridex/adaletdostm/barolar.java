@@ -17,8 +17,8 @@ import android.widget.Toast;
  */
 public class barolar extends ActionBarActivity {
 	ListView list;
-	String[] web;
-	String[] imageId;
+	String[] baroadlari;
+	String[] baronolari;
 	private baroveritabani databaseHelper;
 	private int sayix;
 	static String as = "barolar";
@@ -31,13 +31,13 @@ public class barolar extends ActionBarActivity {
 		SQLiteDatabase db = databaseHelper.getReadableDatabase();
 		Cursor c = db.query(as, new String[] { "iladi", "barono" }, null, null, null, null, "iladi asc");
 		sayix = c.getCount();
-		// web: baro adları (il adı), imageId: aynı sıradaki baro numaraları
-		web = new String[sayix];
-		imageId = new String[sayix];
+		// baroadlari il adlarıdır, baronolari aynı sıradaki baro numaraları
+		baroadlari = new String[sayix];
+		baronolari = new String[sayix];
 		int i = 0;
 		while (c.moveToNext()) {
-			web[i] = c.getString(c.getColumnIndex("iladi"));
-			imageId[i] = c.getString(c.getColumnIndex("barono"));
+			baroadlari[i] = c.getString(c.getColumnIndex("iladi"));
+			baronolari[i] = c.getString(c.getColumnIndex("barono"));
 			i++;
 		}
 		c.close();
@@ -49,12 +49,12 @@ public class barolar extends ActionBarActivity {
 		} else {
 			setTitle("Barolar:" + sayix);
 			list = (ListView) findViewById(R.id.list);
-			list.setAdapter(new ArrayAdapter<String>(this, R.layout.row, web));
+			list.setAdapter(new ArrayAdapter<String>(this, R.layout.row, baroadlari));
 			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					barokisilert.barono1 = imageId[position];
-					barokisilert.baroadi = web[position];
+					barokisilert.barono1 = baronolari[position];
+					barokisilert.baroadi = baroadlari[position];
 					Intent secondActivity = new Intent(getBaseContext(), barokisilert.class);
 					startActivity(secondActivity);
 				}
