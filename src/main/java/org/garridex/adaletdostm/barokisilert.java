@@ -201,7 +201,7 @@ protected void veriyuklex() {
     int idx= c.getInt(c.getColumnIndex("idx"));
     String isimi = c.getString(c.getColumnIndex("adi"));
     String soy = c.getString(c.getColumnIndex("soyadi"));
-    String liman = c.getString(c.getColumnIndex("meslek"));
+    String meslek = c.getString(c.getColumnIndex("meslek"));
     resimyolx=c.getString(c.getColumnIndex("resim"));
     String resimnox=Integer.toString(idx);
     String ilceadix=c.getString(c.getColumnIndex("ilceadi"));
@@ -210,7 +210,7 @@ protected void veriyuklex() {
     resimtopla=resimtopla+resimnox+",";
     // Line breaks separate the labels, as adi, soyadi or meslek may contain a comma; alignment
     // between web and imageId holds while no such value contains a line break.
-    isimtopla = isimtopla+isimi+" "+soy+"-"+liman+ "\n";
+    isimtopla = isimtopla+isimi+" "+soy+"-"+meslek+ "\n";
   } c.close();  if (sayix >= 1) {
     durumxara.setText(baroadi + " Barosu:" + sayix);
     // Joining a null column yields the text "null", which is removed here. For example, "Ali
