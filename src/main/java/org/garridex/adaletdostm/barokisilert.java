@@ -282,25 +282,25 @@ public class listeayar1 extends ArrayAdapter<String> {
   }
 }
 private void initTextAction() {
-EditText smsEditText = (EditText)findViewById(R.id.aramax);
-smsEditText.addTextChangedListener (new TextWatcher() {
+EditText aramakutusu = (EditText)findViewById(R.id.aramax);
+aramakutusu.addTextChangedListener (new TextWatcher() {
   @Override
   public void afterTextChanged(Editable s) { }
   @Override
   public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
-    EditText smsEditText = (EditText)findViewById(R.id.aramax);
-    String aranan=smsEditText.getText().toString();
+    EditText aramakutusu = (EditText)findViewById(R.id.aramax);
+    String aranan=aramakutusu.getText().toString();
     // Quotes doubled so the text stays a SQL string literal
     String arananSql=aranan.replace("'", "''");
     // The search spans every bar because there is no barono filter. It matches the typed text as a
     // prefix of first name, surname, city or profession.
     kritersorgu="SELECT _id,idx,adi,resim,soyadi,meslek,gkonum,tel,adres,eposta,ilceadi,ilceno,dogumtarihi,sinifx FROM "+as+" where adi LIKE '"+arananSql+"%' or soyadi LIKE '"+arananSql+"%' or iladi LIKE '"+arananSql+"%' or meslek LIKE '"+arananSql+"%'  ORDER By adi asc";
-    int smsLength=aranan.length();
+    int arananuzunluk=aranan.length();
     // The search runs only from two characters on. Shorter text, or a search with no hits, leaves
     // the list as it was.
-    if (smsLength>1) {SQLiteDatabase db3 = databaseHelper.getReadableDatabase();
+    if (arananuzunluk>1) {SQLiteDatabase db3 = databaseHelper.getReadableDatabase();
       veriyuklex();
       baslikxx="Bulunan:"+sayix;
       if (sayix>=1) { durumxara.setText(baslikxx);
