@@ -454,15 +454,15 @@ public class rehber extends ActionBarActivity {
 				String dogumtarihixx= c.getString(c.getColumnIndex("dogumtarihi"));
 				
 				// strip the year part and compare the remaining ".M.d" with today
-				String asx=dogumtarihixx.substring(0, 4);
-				String asx1=dogumtarihixx.replace(asx, "");
+				String yil=dogumtarihixx.substring(0, 4);
+				String aygun=dogumtarihixx.replace(yil, "");
 
 
                // Example: on 1 January tarih1 is ".1.1", and the LIKE query also returns
                // "1980.1.12". Stripping the first four characters leaves ".1.12", which does not
                // equal ".1.1", so only exact birthdays are counted. Every dogumtarihi is expected
                // to be non-null and to start with a four-character year.
-               if (asx1.equals(tarih1)) {
+               if (aygun.equals(tarih1)) {
 				
 				sayacx = sayacx + 1;
 
