@@ -75,7 +75,7 @@ public class resimyukle extends Activity {
 	static String kontrolxa;
 	
 	
-	static int kalan1;
+	static int toplamx;
 	static int kalan1x;
 	
 
@@ -224,7 +224,7 @@ public class resimyukle extends Activity {
 			
 			sayacx=0;
 			
-			kalan1=resimdizin.length;
+			toplamx=resimdizin.length;
 			kalan1x=0;
 			for (int i = 0; i < resimdizin.length; i++) {
 			try{
@@ -279,9 +279,9 @@ public class resimyukle extends Activity {
 					}
 				kalan1x=kalan1x + 1;
 				
-				baslikx("Toplam:"+kalan1+"Eklenen:"+kalan1x);
+				baslikx("Toplam:"+toplamx+"Eklenen:"+kalan1x);
 				
-				if (kalan1==kalan1x){
+				if (toplamx==kalan1x){
 					baslikx("Yükleme bitti geri dönün.");	
 				}
 				
@@ -299,7 +299,7 @@ public class resimyukle extends Activity {
 				e.printStackTrace();
 			 }
 			
-			if (kalan1==kalan1x){
+			if (toplamx==kalan1x){
 				break;
 			}
 			}//for
