@@ -239,9 +239,9 @@ public class resimyukle extends Activity {
 				
 				    String[] partsx = resimdizin[i].split("#");
 				    
-				    String sayiy=Integer.toString(resimdizin.length);
-				    int sayiz=resimdizin.length -i;
-				    String sayiw=Integer.toString(sayiz);
+				    String toplamyazi=Integer.toString(resimdizin.length);
+				    int kalan=resimdizin.length -i;
+				    String kalanyazi=Integer.toString(kalan);
 				    
 				    resimdosya = partsx[0];
 					kisino = partsx[1];
