@@ -127,7 +127,7 @@ public class barokisileryukle extends Activity {
     NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
             .getChildNodes();
 
-    Node nValue = (Node) nlList.item(0);
+    Node nValue = nlList.item(0);
 
     return nValue == null ? "" : nValue.getNodeValue();
 	}
