@@ -127,7 +127,7 @@ public class baroyukle extends ActionBarActivity {
         setContentView(R.layout.baroyukle);
         
         yuklenen=0;
-        limitx = 200;
+        limitx = ceksayi;
         baslangic = 0;
         izlex = "Şimdi yükleme başlayacak.İnternet bağlantınız ve yüklenecek kayıt sayısına göre işlem süresi uzayabilir";
         
@@ -323,7 +323,7 @@ public class myWebClient1 extends WebViewClient {
 				
 				  baslangic = baslangic + ceksayi;
 				  kalan = toplam - baslangic;
-				  limitx=limitx+200;
+				  limitx=limitx+ceksayi;
 				  izlex="Toplam"+toplam+" Kalan:"+kalan;
 				 
 				if(kalan > 0) {
@@ -344,7 +344,7 @@ public class myWebClient1 extends WebViewClient {
 				startActivity(secondActivity);
 				    
 				yuklenen=0;
-				limitx = 200;
+				limitx = ceksayi;
 				baslangic = 0;
 				izlex = "Şimdi yükleme başlayacak.İnternet bağlantınız ve yüklenecek kayıt sayısına göre işlem süresi uzayabilir";
 			 finish();
