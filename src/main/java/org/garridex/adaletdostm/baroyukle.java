@@ -150,7 +150,7 @@ public class baroyukle extends ActionBarActivity {
 			tasrakisiyukle = (Button) findViewById(R.id.tasrakisiyukle);
 			tasrakisiyukle.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 					alertDialogBuilder.setTitle("Barolar rehberi yükleme");
 					alertDialogBuilder

@@ -129,7 +129,7 @@ public class rehberyukle extends Activity {
 		arkadas1 = (Button) findViewById(R.id.arkadas1);
 		arkadas1.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				resimyuklesec=1;
 				websorgu="arkadas";
 				internetErisimi();
@@ -144,7 +144,7 @@ public class rehberyukle extends Activity {
  		adyukx = (Button) findViewById(R.id.adyukx);
 		adyukx.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				internetErisimi();
 				if (internetkont==1){
 				Intent secondActivity = new Intent(getBaseContext(),adliyeyukle.class);
@@ -156,7 +156,7 @@ public class rehberyukle extends Activity {
 			baroyukx = (Button) findViewById(R.id.baroyukx);
 			baroyukx.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					internetErisimi();
 					if (internetkont==1){
 					Intent secondActivity = new Intent(getBaseContext(),baroyukle.class);
@@ -168,7 +168,7 @@ public class rehberyukle extends Activity {
 				resimyuklex = (Button) findViewById(R.id.resimyuklex);
 				resimyuklex.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						internetErisimi();
 						if (internetkont==1){
 						Intent secondActivity = new Intent(getBaseContext(),resimyukle.class);
