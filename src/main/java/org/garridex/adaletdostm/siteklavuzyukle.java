@@ -124,21 +124,21 @@ public class siteklavuzyukle extends ActionBarActivity {
 	}
 
 	public boolean internetErisimi() {
-		boolean qw = false;
+		boolean baglantivar = false;
 		ConnectivityManager conMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
 		
 		if (conMgr.getActiveNetworkInfo() != null
 				&& conMgr.getActiveNetworkInfo().isAvailable()
 				&& conMgr.getActiveNetworkInfo().isConnected()) {
-			qw = true;
+			baglantivar = true;
 			internetkont=1;
 		} else {
-			qw = false;
+			baglantivar = false;
 			Toast.makeText(this,"İnternet bağlantınız yok.", Toast.LENGTH_LONG)
 					.show();
 			internetkont=0;
 		}
-		return qw;
+		return baglantivar;
 
 	}
 	
