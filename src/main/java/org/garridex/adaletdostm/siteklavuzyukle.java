@@ -145,7 +145,7 @@ public class siteklavuzyukle extends ActionBarActivity {
 	 private static String getNode(String sTag, Element eElement) {
 	        NodeList nlList= eElement.getElementsByTagName(sTag).item(0).getChildNodes();
 	 
-	        Node nValue = (Node) nlList.item(0);
+	        Node nValue = nlList.item(0);
 	 
 	        return nValue == null ? "" : nValue.getNodeValue();
 	    }
