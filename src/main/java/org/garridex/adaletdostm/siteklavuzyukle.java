@@ -217,12 +217,12 @@ public class siteklavuzyukle extends ActionBarActivity {
 		 		// The new guide has come: clear the previously stored guide entries of the selected type
 		 		if (klavuzssec.equals("m")){
 				 SQLiteDatabase db5 = databaseHelper5.getWritableDatabase();
-			  	db5.delete("sitek", "tur = ?", new String[]{String.valueOf("m")});
+			  	db5.delete("sitek", "tur = ?", new String[]{"m"});
 				
 				db5.close();
 		 		} else{
 		 			SQLiteDatabase db5 = databaseHelper5.getWritableDatabase();
-				  	db5.delete("sitek", "tur = ?", new String[]{String.valueOf("a")});
+				  	db5.delete("sitek", "tur = ?", new String[]{"a"});
 		 		db5.close();}
 	    	
 	    	uyenotopla="";
