@@ -152,12 +152,12 @@ public class forumbildirim extends ActionBarActivity {
         databaseHelper2 = new mesajveritabani(this);
         db4 = databaseHelper2.getReadableDatabase();
 
-        databaseHelper = new org.garridex.adaletdostm.DatabaseHelper(this);
+        databaseHelper = new DatabaseHelper(this);
 
         db = databaseHelper.getWritableDatabase();
 
 
-        databaseHelper1 = new org.garridex.adaletdostm.girisveritabani(this);
+        databaseHelper1 = new girisveritabani(this);
 
         SQLiteDatabase db3 = databaseHelper1.getReadableDatabase();
 
