@@ -137,8 +137,6 @@ public class forumbildirim extends ActionBarActivity {
         web1.getSettings().setAppCacheEnabled(false);
         web1.getSettings().setBuiltInZoomControls(true);
 
-        web1.getSettings();
-        web1.getSettings();
 
         web1.getSettings().setDefaultFontSize(50);
         web1.getSettings().setSupportZoom(true);
