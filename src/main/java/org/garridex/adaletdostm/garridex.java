@@ -410,8 +410,7 @@ public class garridex extends ActionBarActivity {
 					if(varmix==1){
 						adrestoplax = adrestopla1.replace("null", "");
 				  	  	adresbulgetir1 = adrestoplax.split(ayrac);
-				  	  	String adresgit1=adresbulgetir1[0];
-						web.loadUrl(adresgit1);
+						web.loadUrl(adresbulgetir1[0]);
 					}
 				}
 				if(resultCode == RESULT_OK &&  null == data) {
