@@ -158,7 +158,6 @@ public class garridex extends ActionBarActivity {
                     	
                     	
                     	else if(menu2[position].equals("0")){
-                    		String s=menu1[position];
            					String urlx="https://www.forum.example/forum2/giris.php";
          				    web.loadUrl(urlx);
          				   kapalix=0;
@@ -386,7 +385,6 @@ public class garridex extends ActionBarActivity {
 	        {   
 				if(resultCode == RESULT_OK &&  null != data) {
 					ArrayList<String> text = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-					final String s = text.get(0);
 					textlength= text.get(0).length();
 					adrestopla1="";
 					adrestoplax1="";
