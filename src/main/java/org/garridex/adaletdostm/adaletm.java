@@ -9,14 +9,14 @@ import android.os.Bundle;
 public class adaletm extends garridex {
 
 	@Override
-	protected void onCreate(Bundle b) {
+	protected void onCreate(Bundle savedInstanceState) {
 		tur="m";
 		// Bildirimden acildiginda uygulama kapanmis olabilir: uye bilgisi adaletkisi1'den okunur.
 		ana.uyeoku(this);
 		if(gonderen==null){
 			gonderen="bilx";
 		}
-		super.onCreate(b);
+		super.onCreate(savedInstanceState);
 		setTitle("Mobil");
 	}
 }

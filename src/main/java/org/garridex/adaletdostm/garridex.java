@@ -68,8 +68,8 @@ public class garridex extends ActionBarActivity {
 	 int textlength=0;
 	 static int varmix;
     @SuppressLint("SetJavaScriptEnabled") @Override
-	 protected void onCreate(Bundle b) {
-		    super.onCreate(b);
+	 protected void onCreate(Bundle savedInstanceState) {
+		    super.onCreate(savedInstanceState);
 		    setContentView(R.layout.adaletm);
 		    mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		    mSensorListener = new sallasensor();
