@@ -43,15 +43,15 @@ public class siteklavuzyukle extends ActionBarActivity {
 	static int nerden1;
 	EditText yuklemetext;
 
-	   static String uyenotopla;     
+	   static String alannotopla;     
 	   static String isimtopla;
-	   static String uyenotoplax;     
+	   static String alannotoplax;     
 	   static String isimtoplax;
 	   static String q;  
 	
 	   
 	private ActionBar actionBar;
-	static String kimden,sonuc,websorgu, kimno, bagtarihx,mesaj;
+	static String webadi,sonuc,websorgu, alanno, bagtarihx,mesaj;
 	ListView list;
 	String web[];
 	static String fsx,fkx,fsx1,fkx1,axyz1,axyz2,kritersorgu,okusecenek,URL;
@@ -225,9 +225,9 @@ public class siteklavuzyukle extends ActionBarActivity {
 				  	db5.delete("sitek", "tur = ?", new String[]{"a"});
 		 		db5.close();}
 	    	
-	    	uyenotopla="";
+	    	alannotopla="";
 	        isimtopla="";
-	        uyenotoplax="";
+	        alannotoplax="";
 	        isimtoplax="";
 	    	
 	        for (int temp = 0; temp < nodelist.getLength(); temp++) {
@@ -254,22 +254,22 @@ public class siteklavuzyukle extends ActionBarActivity {
     	
     	         db.insert("sitek", null, values);
 
-    	         kimno=getNode("alannox",eElement);
+    	         alanno=getNode("alannox",eElement);
     	         
     	        	
-    	         kimden=getNode("webadix",eElement);
+    	         webadi=getNode("webadix",eElement);
     	     
     	     
-    	         uyenotopla=uyenotopla+kimno+",";
-    	         isimtopla=isimtopla+kimden+",";   
+    	         alannotopla=alannotopla+alanno+",";
+    	         isimtopla=isimtopla+webadi+",";   
 	        	   	
     	     }
 	           
-    	     uyenotoplax=uyenotopla.replace("null", "");
+    	     alannotoplax=alannotopla.replace("null", "");
     	     isimtoplax=isimtopla.replace("null", "");   
     	     
     	     web = isimtoplax.split(",");
-    	     imageId =  uyenotoplax.split(",");
+    	     imageId =  alannotoplax.split(",");
 	        	   
 	        }
 	        
