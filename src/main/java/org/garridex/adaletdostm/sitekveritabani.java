@@ -9,11 +9,11 @@ public class sitekveritabani extends SQLiteOpenHelper {
 	public static int countx;
 
 	
-	//Veritabanýmýzýn adý
+	//Veritabanımızın adı
 	public static final String DB_NAME = "sitekveri.db";
 	
 	
-	//Tablomuzun adý
+	//Tablomuzun adı
 	public static final String TABLE_NAME5 = "sitek";
 	
 	private String alanlarx;
@@ -26,7 +26,7 @@ public class sitekveritabani extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-				//Tablonun oluþturulmasý
+				//Tablonun oluşturulması
 		db.execSQL("CREATE TABLE "+TABLE_NAME5+"(ssayi INTEGER PRIMARY KEY,webadi TEXT,webadres TEXT,alan TEXT,tur TEXT,siralama int,alanno int)");	
 		
 	}
