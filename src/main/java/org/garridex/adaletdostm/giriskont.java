@@ -93,7 +93,7 @@ public class giriskont extends Activity {
 		
              ekleButton1.setOnClickListener(new Button.OnClickListener() {					
 					@Override
-					public void onClick(View argg) {
+					public void onClick(View v) {
 						kul1 = uyenox.getText().toString();
 						sif1 = sifrex.getText().toString();
 						//BOSLUK TEMİZLEME
@@ -118,7 +118,7 @@ public class giriskont extends Activity {
 		            kapat = (Button) findViewById(R.id.kapat);
 		            kapat.setOnClickListener(new android.view.View.OnClickListener() {					
 						@Override
-						public void onClick(View argg) {
+						public void onClick(View v) {
 							moveTaskToBack(true);
 						    android.os.Process.killProcess(android.os.Process.myPid());
 						    System.exit(1);			
