@@ -26,7 +26,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import sunucu.sunucu;
@@ -66,15 +65,7 @@ public class rehberTest extends temel {
 		File klasor = new File(Environment.getExternalStorageDirectory(), "adaletorg");
 		assertFalse(klasor.exists());
 		// resimler cihazdaki gibi ayri bir is parcaciginda iner; 1002 listenin sonuncusu
-		ShadowPausedAsyncTask.overrideExecutor(is -> {
-			Thread t = new Thread(is);
-			t.start();
-			try {
-				t.join();
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		});
+		ayriIsParcacigi();
 		ry.findViewById(R.id.resimyuklex1).performClick();
 		bekle();
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/veri/resimler/1002.jpg")), Files.readAllBytes(new File(klasor, "1002.jpg").toPath()));

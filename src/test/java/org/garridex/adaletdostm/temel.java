@@ -47,6 +47,19 @@ public abstract class temel {
 		assertEquals(new ArrayList<String>(), sunucu.sifresizler);
 	}
 
+	/** AsyncTask'lerin işi cihazdaki gibi Looper'sız ayrı bir iş parçacığında çalışır; test bitmesini bekler. */
+	static void ayriIsParcacigi() {
+		ShadowPausedAsyncTask.overrideExecutor(is -> {
+			Thread t = new Thread(is);
+			t.start();
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
+
 	static void bekle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -29,7 +29,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Rehber yedekleme: telefon rehberini kontrol ve kaydetme, arkadaşları telefona ekleme ve yedekleme. */
@@ -268,15 +267,7 @@ public class yedekleTest extends temel {
 		// yedek dosyasinin yerinde bir klasor var
 		new File(klasor, "Arkadaşrehberi.txt").mkdirs();
 		// yedek cihazdaki gibi Looper'siz bir is parcaciginda yazilir
-		ShadowPausedAsyncTask.overrideExecutor(is -> {
-			Thread t = new Thread(is);
-			t.start();
-			try {
-				t.join();
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		});
+		ayriIsParcacigi();
 		r.findViewById(R.id.yedekeklex).performClick();
 		bekle();
 		assertEquals(true, ShadowToast.getTextOfLatestToast().endsWith("(Is a directory)"));
